@@ -1,0 +1,181 @@
+package com.CalnoRen.Sender.BluetoothActivity.AdpaterModule;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.AppExtract_Fragment;
+import com.CalnoRen.Sender.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Lists installed apps with a checkbox per row and a text filter on the app label. Selection and
+ * colour are both keyed by row position.
+ */
+public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract_Fragment_Adapter.MyViewHolder> implements Filterable{
+        private Context mContext;
+        List<ApplicationInfo> list,mFilteredList2;
+        int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+        ArrayList<Integer> co = new ArrayList();
+        private PackageManager packageManager;
+        View itemView;
+        HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
+        static  int [] check;
+        AppExtract_Fragment fragment;
+        public AppExtract_Fragment_Adapter(Context context, List<ApplicationInfo> p, AppExtract_Fragment fragment) {
+
+            this.mContext = context;
+            list = p;
+            mFilteredList2 = p;
+            this.fragment = fragment;
+            packageManager = context.getPackageManager();
+            Random random = new Random();
+            // The colour list and the selection map are sized once, from the list given here.
+            // Every row starts unchecked, and each row gets one of five colours, picked at random
+            // and kept across rebinds.
+            for (int i = 0; i < p.size(); i++) {
+
+                selecteditem2.put(i, false);
+                int v = random.nextInt(5);
+                co.add(colocode[v]);
+            }
+
+        }
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                // An empty query shows the full list again. Otherwise a row is kept when its label
+                // contains the query, with case counting: "Cam" matches "Camera" but "cam" does
+                // not.
+                if (charString.isEmpty()) {
+                    mFilteredList2 = list;
+                } else {
+                    ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
+
+                    for (ApplicationInfo app : list) {
+
+
+                        final String name = app.loadLabel(packageManager).toString(); if (name.contains(charString)) {
+                            filteredAppList.add(app);
+                        } } mFilteredList2 = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = mFilteredList2;
+                return filterResults;}
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                mFilteredList2 = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
+            }
+        };
+    }
+
+
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView title, count;
+            public CheckBox check;
+            public ImageView thumbnail;
+            TextView colorrid;
+            public MyViewHolder(@NonNull View v) {
+                super(v);
+                // Holders are never reused, so one row's checkbox and colour cannot carry over to
+                // another row.
+                setIsRecyclable(false);
+                title = v.findViewById(R.id.title);
+                count = v.findViewById(R.id.count);
+                thumbnail = v.findViewById(R.id.thumbnail);
+                check = v.findViewById(R.id.check);
+                colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+
+            }
+        }
+
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+
+        final ApplicationInfo packageInfo = mFilteredList2.get(position);
+        // APK size in MB; stays 0 if the file can't be read
+        double app_size_ext = 0.0;
+        try {
+
+             // Bytes to MB: 1,572,864 / 1,048,576 = 1.5, shown as "1.5MB". 5,242,880 bytes shows
+             // "5MB", because "##.##" drops trailing zeros. The decimal mark follows the default
+             // locale.
+             app_size_ext = new File(packageInfo.sourceDir).length();
+             app_size_ext = app_size_ext / (1024.0 * 1024.0);
+
+        } catch (Exception e) {
+        }
+        holder.title.setText(packageInfo.loadLabel(packageManager)+"");
+        holder.count.setText("Size :"+(new DecimalFormat("##.##").format(app_size_ext)+"MB"));
+        holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        if (selecteditem2.get(position)!=null){
+            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check.setChecked(selecteditem2.get(position));
+        }
+        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+
+        // The listener is attached after the saved state is restored, so that restoring it does
+        // not fire ShowToast6.
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Stores the new state under the position this row was bound at.
+                selecteditem2.put(position, isChecked);
+                fragment.ShowToast6();
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return (int)mFilteredList2.size();
+    }
+
+
+
+    /**
+     * Returns the highest selected index. It returns 0 both when nothing is selected and when only
+     * row 0 is.
+     */
+    public int getExtractApp() {
+        int counter = 0;
+        for (int i = 0; i < mFilteredList2.size(); i++) {
+
+
+            // == works here because autoboxed booleans are the cached Boolean.TRUE. A missing key
+            // gives null and counts as unselected.
+            if (selecteditem2.get(i) == Boolean.TRUE)
+                counter = i;
+        }
+        return counter;
+    }
+}

@@ -1,0 +1,192 @@
+package com.CalnoRen.Sender.BluetoothActivity.AdpaterModule;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.App_Fragment;
+import com.CalnoRen.Sender.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Lists apps with a checkbox per row and a label filter. It can start with every row checked.
+ */
+public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adapter.MyViewHolder> implements Filterable {
+    private Context mContext;
+    List<ApplicationInfo> list,mFilteredList2;
+    int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+    ArrayList<Integer> co = new ArrayList();
+    private PackageManager packageManager;
+    View itemView;
+    HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
+    static  int [] check;
+    App_Fragment fragment;
+    boolean selectall;
+    public App_Fargment_Adapter(Context context, List<ApplicationInfo> p, App_Fragment fragment,boolean selectall) {
+
+        this.mContext = context;
+        list = p;
+        mFilteredList2 = p;
+        this.fragment = fragment;
+        packageManager = context.getPackageManager();
+        Random random = new Random();
+        this.selectall = selectall;
+        // Every row starts with the state of selectall. Each row gets one of five colours, picked
+        // at random once and kept across rebinds. Both are sized from the list passed in.
+        for (int i = 0; i < p.size(); i++) {
+
+            selecteditem2.put(i, selectall);
+            int colorPos = random.nextInt(5);
+            co.add(colocode[colorPos]);
+        }
+
+    }
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                // An empty query restores the full list. Otherwise a row is kept when its label
+                // contains the query as a case-sensitive substring.
+                if (charString.isEmpty()) {
+                    mFilteredList2 = list;
+                } else {
+                    ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
+
+                    for (ApplicationInfo app : list) {
+
+
+                        final String name = app.loadLabel(packageManager).toString(); if (name.contains(charString)) {
+                            filteredAppList.add(app);
+                        } } mFilteredList2 = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = mFilteredList2;
+                return filterResults;}
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                mFilteredList2 = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
+            }
+        };
+    }
+
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, count;
+        public CheckBox check;
+        public ImageView thumbnail;
+        TextView colorrid;
+        public MyViewHolder(@NonNull View v) {
+            super(v);
+            // Holders are never reused, so each row's checkbox state and colour stay tied to it.
+            setIsRecyclable(false);
+            title = v.findViewById(R.id.title);
+            count = v.findViewById(R.id.count);
+            thumbnail = v.findViewById(R.id.thumbnail);
+            check = v.findViewById(R.id.check);
+            colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+
+        }
+    }
+
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+
+        final ApplicationInfo packageInfo = mFilteredList2.get(position);
+        // APK size in MB; stays 0 if the file can't be read
+        double app_size_ext = 0.0;
+        try {
+
+            // Bytes to MB: 3,670,016 / 1,048,576 = 3.5, shown as "3.5MB". "##.##" keeps at most
+            // two decimals.
+            app_size_ext = new File(packageInfo.sourceDir).length();
+            app_size_ext = app_size_ext / (1024.0 * 1024.0);
+
+        } catch (Exception e) {
+        }
+        holder.title.setText(packageInfo.loadLabel(packageManager)+"");
+        holder.count.setText("Size :"+(new DecimalFormat("##.##").format(app_size_ext)+"MB"));
+        holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        if (selecteditem2.get(position)!=null){
+            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check.setChecked(selecteditem2.get(position));
+        }
+        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+
+        // The listener is attached after setChecked, so restoring the saved state does not write
+        // to the map again.
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                selecteditem2.put(position, isChecked);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return (int)mFilteredList2.size();
+    }
+
+
+
+    /**
+     * Returns the highest selected index. It gives 0 both when none is selected and when only row
+     * 0 is.
+     */
+    public int getApp() {
+        int counter = 0;
+        for (int i = 0; i < mFilteredList2.size(); i++) {
+
+
+            // Boxed booleans from put are the cached Boolean.TRUE, so the identity check holds. An
+            // absent key counts as unselected.
+            if (selecteditem2.get(i) == Boolean.TRUE)
+                counter = i;
+        }
+        return counter;
+    }
+    /**
+     * Returns the selected indexes in ascending order, checking only 0 up to the current filtered
+     * size. It returns an empty list when nothing is checked.
+     */
+    public ArrayList<Integer> getAppList() {
+        ArrayList<Integer> Apptopos = new ArrayList<>();
+        for (int i = 0; i < mFilteredList2.size(); i++) {
+            if (selecteditem2.get(i) == Boolean.TRUE) {
+
+                Apptopos.add(i);
+            }
+        }
+        return Apptopos;
+    }
+
+
+}

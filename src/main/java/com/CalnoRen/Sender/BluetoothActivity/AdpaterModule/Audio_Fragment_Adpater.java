@@ -1,0 +1,200 @@
+package com.CalnoRen.Sender.BluetoothActivity.AdpaterModule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.Audio_Fragment;
+import com.CalnoRen.Sender.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Lists audio titles, each with a checkbox, and filters them by title. Checked state is kept per
+ * row position in selecteditem2, and the colour per position in co.
+ */
+public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_Adpater.MyViewHolder> implements Filterable {
+    ArrayList<String> mMusicList = new ArrayList<>();
+    ArrayList<String> mAudioPath = new ArrayList<>();
+    ArrayList<String> size = new ArrayList<>();
+    ArrayList<String> mFilteredList2 = new ArrayList<>();
+    View itemView;
+    /**
+     * Each row gets one of these five colours at random, picked once in the constructor and fixed
+     * for the adapter's life.
+     */
+    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> co = new ArrayList<>();
+    private Context mContext;
+    Audio_Fragment fragment;
+    boolean selectall;
+
+    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+
+    /**
+     * arr1 holds titles, arr2 paths and size display strings, all read by the same position.
+     * mFilteredList2 starts as the very list passed in as arr1.
+     */
+    public Audio_Fragment_Adpater(Context context, ArrayList<String> arr1, ArrayList<String> arr2, ArrayList<String> size, Audio_Fragment fragment, boolean checkall) {
+        mContext = context;
+        this.fragment = fragment;
+        mAudioPath = arr2;
+        mMusicList = arr1;
+        mFilteredList2 = arr1;
+        this.size = size;
+
+        Random rand = new Random();
+        selectall = checkall;
+
+        // Builds one selection entry and one colour per title, so keys and indices run from 0 to
+        // arr1.size() - 1, all starting as checkall.
+        for (int k = 0; k < arr1.size(); k++) {
+            selecteditem2.put(k, checkall);
+            int index = rand.nextInt(5);
+            co.add(colocode[index]);
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Matching is a case-insensitive substring test, so the query "Mix" keeps "my mix.mp3". An
+        // empty query restores the full mMusicList.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                String charString = charSequence.toString();
+
+                if (charString.isEmpty()) {
+
+                    mFilteredList2 = mMusicList;
+                } else {
+
+                    ArrayList<String> filteredList = new ArrayList<>();
+
+                    for (String androidVersion : mMusicList) {
+
+                        if (androidVersion.toLowerCase().contains(charString.toLowerCase())) {
+
+                            filteredList.add(androidVersion);
+                        }
+                    }
+
+                    mFilteredList2 = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = mFilteredList2;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Filter calls this on the main thread. The list must be swapped before
+                // notifyDataSetChanged so getItemCount sees the new size.
+                mFilteredList2 = (ArrayList<String>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @NonNull
+    @Override
+    public Audio_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_adpater, parent, false);
+
+        return new Audio_Fragment_Adpater.MyViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // size and co are read at this same position.
+        holder.title.setText(mFilteredList2.get(position));
+        holder.count.setText("Size :" + size.get(position));
+        holder.thumbnail.setImageResource(R.drawable.audio_icon);
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        // The stored state is applied before the listener below is attached, so restoring it does
+        // not write back into selecteditem2.
+        if (selecteditem2.get(position) != null) {
+            holder.check = itemView.findViewById(R.id.check);
+            holder.check.setChecked(selecteditem2.get(position));
+        }
+        holder.check = itemView.findViewById(R.id.check);
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // position is fixed at bind time, so a toggle is stored under the row index it was
+                // bound with.
+                selecteditem2.put(position, b);
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mFilteredList2.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, count;
+        public ImageView thumbnail;
+        public CheckBox check;
+        TextView colorrid;
+
+        public MyViewHolder(View view) {
+            super(view);
+            // A non-recyclable holder is never handed to another row, so its listener and checked
+            // state stay with this row.
+            setIsRecyclable(false);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            check = view.findViewById(R.id.check);
+            colorrid = itemView.findViewById(R.id.colorrid);
+        }
+    }
+
+    /**
+     * Returns the highest checked index below the filtered size. For checks at 1 and 4 it returns
+     * 4. It returns 0 both when nothing is checked and when only row 0 is.
+     */
+    public int getAudio() {
+        int p = 0;
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            // The map only holds autoboxed booleans, which box to the shared Boolean.TRUE, so the
+            // identity test works. Missing keys give null and count as unchecked.
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                p = j;
+            }
+        }
+        return p;
+    }
+
+    /**
+     * Checked row indices in ascending order, or an empty list when none are checked.
+     */
+    public ArrayList<Integer> getAudioList() {
+        ArrayList<Integer> arr = new ArrayList<>();
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                arr.add(j);
+            }
+        }
+        return arr;
+    }
+}

@@ -1,0 +1,207 @@
+package com.CalnoRen.Sender.BluetoothActivity.AdpaterModule;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.FIle_Fragment;
+import com.CalnoRen.Sender.BluetoothActivity.ModelClass.FileInfoModel;
+import com.CalnoRen.Sender.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Lists FileInfoModel entries with a checkbox each, filterable by name. Checked state and colour
+ * are kept per row position.
+ */
+public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Adpater.MyViewHolder> implements Filterable {
+    ArrayList<FileInfoModel> arr1;
+    View itemView;
+    ArrayList<FileInfoModel> mFilteredList2;
+
+    boolean checkall;
+
+    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> co = new ArrayList<>();
+    private Context mContext;
+    FIle_Fragment fragment;
+
+
+
+
+    /**
+     * mFilteredList2 shares the arr1 instance until a filter runs. checkall sets the starting
+     * state of every row.
+     */
+    public File_Fragment_Adpater(Context context, ArrayList<FileInfoModel> arr1, FIle_Fragment fragment, boolean checkall) {
+        mContext = context;
+        this.arr1 = arr1;
+        mFilteredList2 = arr1;
+        this.fragment = fragment;
+        Random rand = new Random();
+        this.checkall = checkall;
+        // One selection entry and one random colour per model, keyed 0 to arr1.size() - 1.
+        for (int k = 0; k < arr1.size(); k++) {
+            selecteditem2.put(k, checkall);
+            int index = rand.nextInt(5);
+            co.add(colocode[index]);
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Keeps models whose getName() contains the query, ignoring case, so "rep" matches
+        // "Report.pdf". An empty query points back at arr1 itself.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                String charString = charSequence.toString();
+
+                if (charString.isEmpty()) {
+
+                    mFilteredList2 = arr1;
+                } else {
+
+                    ArrayList<FileInfoModel> filteredList = new ArrayList<>();
+
+
+
+                    for (FileInfoModel android : arr1) {
+
+                        if (android.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(android);
+                        }
+                    }
+
+                    mFilteredList2 = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = mFilteredList2;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Runs on the main thread. The list is replaced first so the following notify
+                // reports the new count.
+                mFilteredList2 = (ArrayList<FileInfoModel>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @NonNull
+    @Override
+    public File_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_adpater, parent, false);
+
+        return new File_Fragment_Adpater.MyViewHolder(itemView);
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        FileInfoModel model = mFilteredList2.get(position);
+        Log.e("SHA", "SHA");
+        // The size is read from the model's file path at bind time. 3145728 bytes / 1024 / 1024 =
+        // 3, shown as "Size :3MB". "##.##" keeps at most two decimals.
+        double bytes = (double) model.getFilepath().length();
+        double kilobytes = (bytes / 1024);
+        double megabytes = (kilobytes / 1024);
+        holder.title.setText(model.getName());
+        holder.count.setText("Size :" + new DecimalFormat("##.##").format(megabytes) + "MB");
+        holder.thumbnail.setImageResource(model.getFileicon());
+        // co and selecteditem2 are looked up by the same position as the filtered list.
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        // The state is restored before the listener is attached, so this setChecked does not write
+        // into selecteditem2.
+        if (selecteditem2.get(position) != null) {
+            holder.check = itemView.findViewById(R.id.check);
+            holder.check.setChecked(selecteditem2.get(position));
+        }
+
+        holder.check = itemView.findViewById(R.id.check);
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Stores the toggle under the position captured when the row was bound.
+                selecteditem2.put(position, b);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilteredList2.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, count;
+        public ImageView thumbnail;
+        public CheckBox check;
+        TextView colorrid;
+
+        public MyViewHolder(View view) {
+            super(view);
+            // Holders are never recycled, so a listener or checked state never moves to another
+            // row.
+            setIsRecyclable(false);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            check = view.findViewById(R.id.check);
+            colorrid = itemView.findViewById(R.id.colorrid);
+        }
+    }
+
+    /**
+     * Returns checked row indices in ascending order, checking 0 to the filtered size - 1. It is
+     * empty when nothing is checked.
+     */
+    public ArrayList<Integer> getFileList() {
+        ArrayList<Integer> arr = new ArrayList<>();
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            // Values are autoboxed booleans, which box to the shared Boolean.TRUE, so identity
+            // works. A null entry counts as unchecked.
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                arr.add(j);
+            }
+        }
+        return arr;
+    }
+
+
+    /**
+     * Returns the highest checked index, so checks at 2 and 5 give 5. It returns 0 when nothing is
+     * checked, the same as when only row 0 is.
+     */
+    public int getFile() {
+        int p = 0;
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                p = j;
+            }
+        }
+        return p;
+    }
+}

@@ -1,0 +1,202 @@
+package com.CalnoRen.Sender.BluetoothActivity.AdpaterModule;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.Picture_Fargment;
+import com.CalnoRen.Sender.R;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Lists images by name, each with a checkbox, and filters by name. Paths, sizes, colours and
+ * checked state are kept per row position.
+ */
+public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_Adpater.MyViewHolder> implements Filterable {
+    ArrayList<String> mFilteredList2;
+
+    View itemView;
+    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    boolean checkall;
+    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> co = new ArrayList<>();
+    private Context mContext;
+    ArrayList<String> imagesPath;
+    ArrayList<String> sizeimage;
+    ArrayList<String> imagename;
+    Picture_Fargment fragment;
+
+    /**
+     * arr1 holds paths, arr2 names and arr3 size strings. mFilteredList2 starts as the names list
+     * itself, not the paths.
+     */
+    public Image_Fragment_Adpater(Context context, ArrayList<String> arr1, ArrayList<String> arr2, ArrayList<String> arr3, Picture_Fargment fragment, boolean checkall) {
+        mContext = context;
+        imagesPath = arr1;
+        sizeimage = arr3;
+        imagename = arr2;
+        this.fragment = fragment;
+        Random rand = new Random();
+        this.checkall = checkall;
+        mFilteredList2 = arr2;
+        // One selection entry and one colour per path, keyed 0 to arr1.size() - 1, all starting as
+        // checkall.
+        for (int k = 0; k < arr1.size(); k++) {
+            selecteditem2.put(k, checkall);
+            int index = rand.nextInt(5);
+            co.add(colocode[index]);
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Filters imagename with a case-insensitive substring test, so "beach" keeps
+        // "Beach_01.jpg". An empty query restores imagename itself.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                String charString = charSequence.toString();
+
+                if (charString.isEmpty()) {
+
+                    mFilteredList2 = imagename;
+                } else {
+
+                    ArrayList<String> filteredList = new ArrayList<>();
+
+                    for (String android : imagename) {
+
+                        if (android.toLowerCase().contains(charString.toLowerCase())) {
+
+                            filteredList.add(android);
+                        }
+                    }
+
+                    mFilteredList2 = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = mFilteredList2;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Runs on the main thread. The list is swapped before notifying so getItemCount
+                // matches.
+                mFilteredList2 = (ArrayList<String>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @NonNull
+    @Override
+    public Image_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_adpater, parent, false);
+
+        return new Image_Fragment_Adpater.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final Image_Fragment_Adpater.MyViewHolder holder, final int position) {
+        Log.e("SHA", "SHA");
+        File file = new File(imagesPath.get(position));
+        long fileSizeInBytes = file.length();
+        // The title comes from the filtered list, while imagesPath, sizeimage, co and
+        // selecteditem2 are read at this same position.
+        holder.title.setText(mFilteredList2.get(position));
+        holder.count.setText("Size :" + sizeimage.get(position));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        Glide.with(mContext).load(imagesPath.get(position)).into(holder.thumbnail);
+        // The state is restored before the listener is attached, so this setChecked does not write
+        // back into selecteditem2.
+        if (selecteditem2.get(position) != null) {
+            holder.check = itemView.findViewById(R.id.check);
+            holder.check.setChecked(selecteditem2.get(position));
+        }
+
+        holder.check = itemView.findViewById(R.id.check);
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Stores the toggle under the position captured at bind time.
+                selecteditem2.put(position, b);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilteredList2.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, count;
+        public ImageView thumbnail;
+        public CheckBox check;
+        TextView colorrid;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            // Holders are never recycled, so a row's listener and checked state never move to
+            // another row.
+            setIsRecyclable(false);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            check = view.findViewById(R.id.check);
+            colorrid = itemView.findViewById(R.id.colorrid);
+
+        }
+    }
+
+    /**
+     * Returns checked indices in ascending order, checking 0 to the filtered size - 1. Autoboxed
+     * values are the shared Boolean.TRUE, so identity works.
+     */
+    public ArrayList<Integer> getImageList() {
+        ArrayList<Integer> arr = new ArrayList<>();
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                arr.add(j);
+            }
+        }
+        return arr;
+    }
+
+
+    /**
+     * Returns the highest checked index, so checks at 0 and 3 give 3. It returns 0 when nothing is
+     * checked.
+     */
+    public int getImage() {
+        int p = 0;
+        for (int j = 0; j < mFilteredList2.size(); j++) {
+            if (selecteditem2.get(j) == Boolean.TRUE) {
+                p = j;
+            }
+        }
+        return p;
+    }
+}
