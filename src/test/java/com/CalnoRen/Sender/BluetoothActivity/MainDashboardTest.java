@@ -1,7 +1,7 @@
 package com.CalnoRen.Sender.BluetoothActivity;
 
-import static com.CalnoRen.Sender.TestDevice.click;
-import static com.CalnoRen.Sender.TestDevice.idle;
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.click;
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

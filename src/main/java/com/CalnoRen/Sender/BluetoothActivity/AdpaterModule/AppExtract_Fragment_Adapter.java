@@ -117,9 +117,12 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
 
-        final ApplicationInfo packageInfo = mFilteredList2.get(position);
+        final ApplicationInfo packageInfo = mFilteredList2.get(row);
+        // Colour and check are kept under the app's position in the full list, the one the
+        // fragment reads the picked apps from.
+        final int position = list.indexOf(packageInfo);
         // APK size in MB; stays 0 if the file can't be read
         double app_size_ext = 0.0;
         try {
@@ -168,7 +171,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
      */
     public int getExtractApp() {
         int counter = 0;
-        for (int i = 0; i < mFilteredList2.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
 
 
             // == works here because autoboxed booleans are the cached Boolean.TRUE. A missing key

@@ -115,9 +115,12 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
 
-        final ApplicationInfo packageInfo = mFilteredList2.get(position);
+        final ApplicationInfo packageInfo = mFilteredList2.get(row);
+        // Colour and check are kept under the app's position in the full list, the one the
+        // fragment reads the picked apps from.
+        final int position = list.indexOf(packageInfo);
         // APK size in MB; stays 0 if the file can't be read
         double app_size_ext = 0.0;
         try {
@@ -174,12 +177,12 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         return counter;
     }
     /**
-     * Returns the selected indexes in ascending order, checking only 0 up to the current filtered
-     * size. It returns an empty list when nothing is checked.
+     * Returns the selected indexes in the full list in ascending order, shown by the filter or
+     * not. It returns an empty list when nothing is checked.
      */
     public ArrayList<Integer> getAppList() {
         ArrayList<Integer> Apptopos = new ArrayList<>();
-        for (int i = 0; i < mFilteredList2.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (selecteditem2.get(i) == Boolean.TRUE) {
 
                 Apptopos.add(i);

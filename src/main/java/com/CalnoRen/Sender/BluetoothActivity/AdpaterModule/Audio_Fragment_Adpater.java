@@ -70,45 +70,37 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
     @Override
     public Filter getFilter() {
         // Matching is a case-insensitive substring test, so the query "Mix" keeps "my mix.mp3". An
-        // empty query restores the full mMusicList.
+        // empty query shows every row again.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-
-                String charString = charSequence.toString();
-
-                if (charString.isEmpty()) {
-
-                    mFilteredList2 = mMusicList;
-                } else {
-
-                    ArrayList<String> filteredList = new ArrayList<>();
-
-                    for (String androidVersion : mMusicList) {
-
-                        if (androidVersion.toLowerCase().contains(charString.toLowerCase())) {
-
-                            filteredList.add(androidVersion);
-                        }
+                // The result holds the positions in mMusicList of the matching rows, so that a shown
+                // row keeps the path, size, colour and check of its own file.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Integer> filteredList = new ArrayList<>();
+                for (int k = 0; k < mMusicList.size(); k++) {
+                    if (mMusicList.get(k).toLowerCase().contains(charString)) {
+                        filteredList.add(k);
                     }
-
-                    mFilteredList2 = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList2;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Filter calls this on the main thread. The list must be swapped before
-                // notifyDataSetChanged so getItemCount sees the new size.
-                mFilteredList2 = (ArrayList<String>) filterResults.values;
+                shown = (ArrayList<Integer>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
     }
+
+    /**
+     * Positions in mMusicList of the rows shown; null until a filter runs, when every row shows.
+     */
+    ArrayList<Integer> shown;
 
     @NonNull
     @Override
@@ -121,9 +113,10 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
 
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int row) {
+        final int position = shown == null ? row : shown.get(row);
         // size and co are read at this same position.
-        holder.title.setText(mFilteredList2.get(position));
+        holder.title.setText(mMusicList.get(position));
         holder.count.setText("Size :" + size.get(position));
         holder.thumbnail.setImageResource(R.drawable.audio_icon);
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
@@ -137,8 +130,8 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // position is fixed at bind time, so a toggle is stored under the row index it was
-                // bound with.
+                // position is fixed at bind time, so a toggle is stored under the track it was bound
+                // with.
                 selecteditem2.put(position, b);
             }
         });
@@ -147,7 +140,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return shown == null ? mMusicList.size() : shown.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -190,7 +183,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
      */
     public ArrayList<Integer> getAudioList() {
         ArrayList<Integer> arr = new ArrayList<>();
-        for (int j = 0; j < mFilteredList2.size(); j++) {
+        for (int j = 0; j < mMusicList.size(); j++) {
             if (selecteditem2.get(j) == Boolean.TRUE) {
                 arr.add(j);
             }

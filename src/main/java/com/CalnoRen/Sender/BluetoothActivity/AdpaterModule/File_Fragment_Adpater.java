@@ -119,8 +119,11 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
 
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        FileInfoModel model = mFilteredList2.get(position);
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
+        FileInfoModel model = mFilteredList2.get(row);
+        // Colour and check are kept under the file's position in arr1, the list the fragment
+        // reads the picked files from.
+        final int position = arr1.indexOf(model);
         Log.e("SHA", "SHA");
         // The size is read from the model's file path at bind time. 3145728 bytes / 1024 / 1024 =
         // 3, shown as "Size :3MB". "##.##" keeps at most two decimals.
@@ -130,7 +133,6 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         holder.title.setText(model.getName());
         holder.count.setText("Size :" + new DecimalFormat("##.##").format(megabytes) + "MB");
         holder.thumbnail.setImageResource(model.getFileicon());
-        // co and selecteditem2 are looked up by the same position as the filtered list.
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         // The state is restored before the listener is attached, so this setChecked does not write
         // into selecteditem2.
@@ -175,12 +177,12 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
     }
 
     /**
-     * Returns checked row indices in ascending order, checking 0 to the filtered size - 1. It is
-     * empty when nothing is checked.
+     * Returns checked indices in arr1 in ascending order, shown by the filter or not. It is empty
+     * when nothing is checked.
      */
     public ArrayList<Integer> getFileList() {
         ArrayList<Integer> arr = new ArrayList<>();
-        for (int j = 0; j < mFilteredList2.size(); j++) {
+        for (int j = 0; j < arr1.size(); j++) {
             // Values are autoboxed booleans, which box to the shared Boolean.TRUE, so identity
             // works. A null entry counts as unchecked.
             if (selecteditem2.get(j) == Boolean.TRUE) {

@@ -67,45 +67,37 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     @Override
     public Filter getFilter() {
         // Filters imagename with a case-insensitive substring test, so "beach" keeps
-        // "Beach_01.jpg". An empty query restores imagename itself.
+        // "Beach_01.jpg". An empty query shows every row again.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-
-                String charString = charSequence.toString();
-
-                if (charString.isEmpty()) {
-
-                    mFilteredList2 = imagename;
-                } else {
-
-                    ArrayList<String> filteredList = new ArrayList<>();
-
-                    for (String android : imagename) {
-
-                        if (android.toLowerCase().contains(charString.toLowerCase())) {
-
-                            filteredList.add(android);
-                        }
+                // The result holds the positions in imagename of the matching rows, so that a shown
+                // row keeps the path, size, colour and check of its own file.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Integer> filteredList = new ArrayList<>();
+                for (int k = 0; k < imagename.size(); k++) {
+                    if (imagename.get(k).toLowerCase().contains(charString)) {
+                        filteredList.add(k);
                     }
-
-                    mFilteredList2 = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList2;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Runs on the main thread. The list is swapped before notifying so getItemCount
-                // matches.
-                mFilteredList2 = (ArrayList<String>) filterResults.values;
+                shown = (ArrayList<Integer>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
     }
+
+    /**
+     * Positions in imagename of the rows shown; null until a filter runs, when every row shows.
+     */
+    ArrayList<Integer> shown;
 
     @NonNull
     @Override
@@ -117,13 +109,13 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Image_Fragment_Adpater.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final Image_Fragment_Adpater.MyViewHolder holder, final int row) {
+        final int position = shown == null ? row : shown.get(row);
         Log.e("SHA", "SHA");
         File file = new File(imagesPath.get(position));
         long fileSizeInBytes = file.length();
-        // The title comes from the filtered list, while imagesPath, sizeimage, co and
-        // selecteditem2 are read at this same position.
-        holder.title.setText(mFilteredList2.get(position));
+        // The title, imagesPath, sizeimage, co and selecteditem2 are read at the file's position.
+        holder.title.setText(imagename.get(position));
         holder.count.setText("Size :" + sizeimage.get(position));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         Glide.with(mContext).load(imagesPath.get(position)).into(holder.thumbnail);
@@ -147,7 +139,7 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return shown == null ? imagename.size() : shown.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -172,12 +164,12 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     }
 
     /**
-     * Returns checked indices in ascending order, checking 0 to the filtered size - 1. Autoboxed
+     * Returns checked positions in imagename in ascending order, filtered out or not. Autoboxed
      * values are the shared Boolean.TRUE, so identity works.
      */
     public ArrayList<Integer> getImageList() {
         ArrayList<Integer> arr = new ArrayList<>();
-        for (int j = 0; j < mFilteredList2.size(); j++) {
+        for (int j = 0; j < imagename.size(); j++) {
             if (selecteditem2.get(j) == Boolean.TRUE) {
                 arr.add(j);
             }

@@ -67,43 +67,33 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
-
-                // An empty query restores the full list.
-                if (charString.isEmpty()) {
-
-                    mFilteredList2 = videoname;
-                } else {
-
-                    ArrayList<String> filteredList = new ArrayList<>();
-
-                    for (String apk : videoname) {
-
-                        // Only the name is lowercased, so a query containing capitals finds
-                        // nothing.
-                        if (apk.toLowerCase().contains(charString)) {
-
-                            filteredList.add(apk);
-                        }
+                // The result holds the positions in videoname of the matching rows, so that a shown
+                // row keeps the path, size, colour and check of its own file.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Integer> filteredList = new ArrayList<>();
+                for (int k = 0; k < videoname.size(); k++) {
+                    if (videoname.get(k).toLowerCase().contains(charString)) {
+                        filteredList.add(k);
                     }
-
-                    mFilteredList2 = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList2;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Replaces the visible list and redraws. Positions now index into the filtered
-                // list.
-                mFilteredList2 = (ArrayList<String>) filterResults.values;
+                shown = (ArrayList<Integer>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
     }
+
+    /**
+     * Positions in videoname of the rows shown; null until a filter runs, when every row shows.
+     */
+    ArrayList<Integer> shown;
 
     @NonNull
     @Override
@@ -115,12 +105,13 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Video_Fragment_Adapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final Video_Fragment_Adapter.MyViewHolder holder, final int row) {
+        final int position = shown == null ? row : shown.get(row);
         Log.e("SHA","SHA");
         double length = new File(videopath.get(position)).length();
         double v = length / (1024 * 1024);
 
-        holder.title.setText(mFilteredList2.get(position));
+        holder.title.setText(videoname.get(position));
         holder.count.setText("Size :" + new DecimalFormat("##.##").format(v) + "Mb");
         Glide.with(mContext)
                 .load(videopath.get(position))
@@ -151,7 +142,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return shown == null ? videoname.size() : shown.size();
     }
 
     /**
@@ -179,7 +170,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
      */
     public ArrayList<Integer> getVideoList() {
         ArrayList<Integer> integers = new ArrayList<>();
-        for (int i = 0; i < mFilteredList2.size(); i++) {
+        for (int i = 0; i < videoname.size(); i++) {
             if (selecteditem2.get(i) == Boolean.TRUE) {
                 integers.add(i);
 

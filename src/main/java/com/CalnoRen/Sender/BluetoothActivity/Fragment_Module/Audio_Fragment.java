@@ -298,7 +298,7 @@ public class Audio_Fragment extends Fragment {
                 long fileSizeInKB = file.length() / 1024;
                 long fileSizeInMB = fileSizeInKB / 1024;
                 // Size comes from the MediaStore SIZE column, not from the file on disk.
-                long sizeSong = mCursor.getInt((mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))) ;
+                long sizeSong = mCursor.getLong((mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))) ;
                 size.add(formatSize(sizeSong));
             }
 
