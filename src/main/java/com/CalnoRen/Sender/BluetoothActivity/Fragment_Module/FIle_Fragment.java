@@ -199,10 +199,11 @@ public class FIle_Fragment extends Fragment {
         }
         Arrays.sort(files);
         for (File file : files) {
+            int icon = fileIcon(file.getName());
             if (file.isDirectory()) {
                 getFileList(file);
-            } else if (fileIcon(file.getName()) != 0) {
-                fileList.add(new FileInfoModel(file.getName(), file, fileIcon(file.getName())));
+            } else if (icon != 0) {
+                fileList.add(new FileInfoModel(file.getName(), file, icon));
             }
         }
     }
