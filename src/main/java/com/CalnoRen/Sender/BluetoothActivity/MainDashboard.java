@@ -109,7 +109,12 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.fileshare"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    // As with the exit dialog's rate button: no store app, so the web page opens.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.fileshare")));
+                }
             }
         });
 
@@ -438,6 +443,14 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The exit dialog may still be showing, e.g. when the screen rotates; its window goes
+        // with the activity.
+        loadDialog.dismiss();
+        super.onDestroy();
     }
 
     // Inrestial Display

@@ -1,5 +1,6 @@
 package com.CalnoRen.Sender.BluetoothActivity;
 
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertCheckStaysWithItsRow;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertHintShown;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertSendsOverBluetoothAndLeaves;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.check;
@@ -87,9 +88,10 @@ public class AppsTabTest {
         List<String> all = titles(list);
         assertTrue(all.containsAll(asList("Alpha Notes", "Beta Chat")));
         assertFalse(all.contains("Hidden Service"));
+        assertCheckStaysWithItsRow(list);
 
         click(dashboard.findViewById(R.id.cart));
-        search(tab, "Chat");
+        search(tab, list, "Chat");
         assertEquals(asList("Beta Chat"), titles(list));
         assertEquals(asList("com.beta"), packages(pickAndSend("Beta Chat")));
     }

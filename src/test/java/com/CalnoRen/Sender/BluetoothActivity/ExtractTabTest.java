@@ -1,5 +1,6 @@
 package com.CalnoRen.Sender.BluetoothActivity;
 
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertCheckStaysWithItsRow;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.check;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.click;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.installApp;
@@ -75,14 +76,15 @@ public class ExtractTabTest {
         openExtractTab();
         List<String> all = titles(list);
         assertTrue(all.containsAll(Arrays.asList("Alpha Notes", "Beta Maps")));
+        assertCheckStaysWithItsRow(list);
 
-        search(tab, "Beta");
+        search(tab, list, "Beta");
         assertEquals(Arrays.asList("Beta Maps"), titles(list));
         check(list, "Beta Maps");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Beta Maps"));
         extractAndCheckCopy("Beta Maps", beta);
 
-        search(tab, "");
+        search(tab, list, "");
         assertEquals(all, titles(list));
         check(list, "Beta Maps");
         check(list, "Alpha Notes");

@@ -1,5 +1,6 @@
 package com.CalnoRen.Sender.BluetoothActivity;
 
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertCheckStaysWithItsRow;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertHintShown;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertSendsOverBluetoothAndLeaves;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.check;
@@ -82,6 +83,7 @@ public class FilesTabTest {
         assertEquals(Arrays.asList("report.pdf", "notes.txt", "photos.zip"), titles(list));
         assertEquals(Arrays.asList("Size :1.5MB", "Size :2MB", "Size :0.5MB"), column(R.id.count));
         assertEquals(Arrays.asList(R.drawable.pdf_icon, R.drawable.txt_icon, R.drawable.zip_icon), icons());
+        assertCheckStaysWithItsRow(list);
 
         click(tab.findViewById(R.id.checkbox));
         assertEquals(Arrays.asList(true, true, true), checks());
@@ -91,10 +93,10 @@ public class FilesTabTest {
         assertHintShown(dashboard, R.string.pick_files);
 
         // One pick in the filtered list, one after the filter is cleared.
-        search(tab, "OT");
+        search(tab, list, "OT");
         assertEquals(Arrays.asList("notes.txt", "photos.zip"), titles(list));
         check(list, "photos.zip");
-        search(tab, "");
+        search(tab, list, "");
         check(list, "report.pdf");
         click(tab.findViewById(R.id.file_fab));
         Intent started = shadowOf(dashboard).getNextStartedActivityForResult().intent;

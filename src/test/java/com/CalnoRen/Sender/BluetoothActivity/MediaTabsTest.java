@@ -1,5 +1,6 @@
 package com.CalnoRen.Sender.BluetoothActivity;
 
+import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertCheckStaysWithItsRow;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertHintShown;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertSendsOverBluetoothAndLeaves;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.check;
@@ -117,6 +118,7 @@ public class MediaTabsTest {
         tab = openTab(dashboard, icon);
         RecyclerView list = tab.findViewById(recycler);
         assertEquals(all, lines(list));
+        assertCheckStaysWithItsRow(list);
         return list;
     }
 
@@ -134,7 +136,7 @@ public class MediaTabsTest {
 
     /** Searches for the query, checks the rows it shows and ticks the named one. */
     private void pick(RecyclerView list, String query, List<String> shown, String name) {
-        search(tab, query);
+        search(tab, list, query);
         assertEquals(shown, lines(list));
         check(list, name);
     }
@@ -208,21 +210,22 @@ public class MediaTabsTest {
     public void videosTabSendsPickedVideosFromMediaStoreFolders() throws Exception {
         File holiday = storageFile("DCIM/Video/Holiday.flv", 2 << 20);
         File clip = storageFile("Movies/clip.mp4", 3 << 19);
-        File trailer = storageFile("Movies/Trailer.3gp", 1 << 19); // not indexed, but in an indexed folder
+        File trailer = storageFile("Movies/Trailer.3GP", 1 << 19); // not indexed, but in an indexed folder
         storageFile("Movies/tune.mp3", 1 << 20); // .mp3 files count as videos too
         storageFile("Movies/readme.txt", 10);
+        storageFile("Movies/clip.mp4.part", 10); // a download not yet finished
         storageFile("Download/other.mp4", 10); // no MediaStore video in this folder
         media.add("video", holiday, clip);
 
-        List<String> all = Arrays.asList(line("Holiday.flv", "2Mb"), line("Trailer.3gp", "0.5Mb"), line("clip.mp4", "1.5Mb"), line("tune.mp3", "1Mb"));
+        List<String> all = Arrays.asList(line("Holiday.flv", "2Mb"), line("Trailer.3GP", "0.5Mb"), line("clip.mp4", "1.5Mb"), line("tune.mp3", "1Mb"));
         RecyclerView list = open(R.id.videoicon, R.id.video_recycler_view, all);
         selectAllClearAndHint(list, R.id.video_fab, R.string.pick_videos);
         pick(list, "CLIP", Collections.singletonList(line("clip.mp4", "1.5Mb")), "clip.mp4");
-        pick(list, "", all, "Trailer.3gp");
+        pick(list, "", all, "Trailer.3GP");
 
         Intent started = send(R.id.video_fab, VideoDetailActivity.class); // opens once the interstitial closes
         assertEquals(new HashSet<>(Arrays.asList(clip.getAbsolutePath(), trailer.getAbsolutePath())),
                 new HashSet<>(started.getStringArrayListExtra("path")));
-        sendFromDetail(VideoDetailActivity.class, started, line("Trailer.3gp", "0.5Mb"), line("clip.mp4", "1.5Mb"), "Movies/clip.mp4");
+        sendFromDetail(VideoDetailActivity.class, started, line("Trailer.3GP", "0.5Mb"), line("clip.mp4", "1.5Mb"), "Movies/clip.mp4");
     }
 }

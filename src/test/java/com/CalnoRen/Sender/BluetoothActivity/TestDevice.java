@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -108,8 +110,16 @@ public class TestDevice {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sets the search query and waits for the list to show what it keeps. */
-    public static void search(View tab, String query) {
+    /**
+     * Sets the search query and waits for the list to show what it keeps. First runs the filter's
+     * worker half alone, as its thread would: that leaves the shown count alone, which changes
+     * only with the notify on the main thread.
+     */
+    public static void search(View tab, RecyclerView list, String query) {
+        int count = list.getAdapter().getItemCount();
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
+        assertEquals(count, list.getAdapter().getItemCount());
         ((SearchView) tab.findViewById(R.id.searchcard)).setQuery(query, false);
         idleWorkers();
     }
@@ -151,6 +161,23 @@ public class TestDevice {
     /** Taps the check control of the row with this title. */
     public static void check(RecyclerView list, String title) {
         click(rows(list).get(titles(list).indexOf(title)).findViewById(R.id.check));
+    }
+
+    /**
+     * Binds row 0 to a holder made before another one, as a prefetch can: a tap on that holder's
+     * check is kept for row 0, and a new holder for the row shows it. Taps it back off.
+     */
+    public static void assertCheckStaysWithItsRow(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, 0);
+        adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(first, 0);
+        View check = first.itemView.findViewById(R.id.check);
+        click(check);
+        RecyclerView.ViewHolder again = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(again, 0);
+        assertTrue(((CheckBox) again.itemView.findViewById(R.id.check)).isChecked());
+        click(check);
     }
 
     /** The hint bubble is showing with this text, and nothing was started. */

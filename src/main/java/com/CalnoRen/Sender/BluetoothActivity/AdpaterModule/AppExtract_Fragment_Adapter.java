@@ -28,7 +28,7 @@ import java.util.Random;
 
 /**
  * Lists installed apps with a checkbox per row and a text filter on the app label. Selection and
- * colour are both keyed by row position.
+ * colour are both keyed by the app's position in the full list.
  */
 public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract_Fragment_Adapter.MyViewHolder> implements Filterable{
         private Context mContext;
@@ -65,11 +65,14 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Worked out in a local list: the shown list changes only in publishResults, on
+                // the main thread, just before the notify.
+                List<ApplicationInfo> filtered;
                 // An empty query shows the full list again. Otherwise a row is kept when its label
                 // contains the query, with case counting: "Cam" matches "Camera" but "cam" does
                 // not.
                 if (charString.isEmpty()) {
-                    mFilteredList2 = list;
+                    filtered = list;
                 } else {
                     ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
 
@@ -78,7 +81,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
 
                         final String name = app.loadLabel(packageManager).toString(); if (name.contains(charString)) {
                             filteredAppList.add(app);
-                        } } mFilteredList2 = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = mFilteredList2;
+                        } } filtered = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = filtered;
                 return filterResults;}
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
@@ -140,10 +143,10 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         if (selecteditem2.get(position)!=null){
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after the saved state is restored, so that restoring it does
         // not fire ShowToast6.

@@ -65,10 +65,13 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Worked out in a local list: the shown list changes only in publishResults, on
+                // the main thread, just before the notify.
+                List<ApplicationInfo> filtered;
                 // An empty query restores the full list. Otherwise a row is kept when its label
                 // contains the query as a case-sensitive substring.
                 if (charString.isEmpty()) {
-                    mFilteredList2 = list;
+                    filtered = list;
                 } else {
                     ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
 
@@ -77,7 +80,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
 
                         final String name = app.loadLabel(packageManager).toString(); if (name.contains(charString)) {
                             filteredAppList.add(app);
-                        } } mFilteredList2 = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = mFilteredList2;
+                        } } filtered = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = filtered;
                 return filterResults;}
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
@@ -137,10 +140,10 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         if (selecteditem2.get(position)!=null){
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after setChecked, so restoring the saved state does not write
         // to the map again.

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * Lists audio titles, each with a checkbox, and filters them by title. Checked state is kept per
- * row position in selecteditem2, and the colour per position in co.
+ * Lists audio titles, each with a checkbox, and filters them by title. Checked state is kept in
+ * selecteditem2 and the colour in co, both under the track's position in mMusicList.
  */
 public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<String> mMusicList = new ArrayList<>();
@@ -123,10 +123,10 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
         // The stored state is applied before the listener below is attached, so restoring it does
         // not write back into selecteditem2.
         if (selecteditem2.get(position) != null) {
-            holder.check = itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

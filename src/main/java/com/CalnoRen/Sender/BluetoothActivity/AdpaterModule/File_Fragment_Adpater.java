@@ -26,7 +26,7 @@ import java.util.Random;
 
 /**
  * Lists FileInfoModel entries with a checkbox each, filterable by name. Checked state and colour
- * are kept per row position.
+ * are kept per model, under its position in arr1.
  */
 public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<FileInfoModel> arr1;
@@ -72,10 +72,13 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Worked out in a local list: the shown list changes only in publishResults, on
+                // the main thread, just before the notify.
+                ArrayList<FileInfoModel> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList2 = arr1;
+                    filtered = arr1;
                 } else {
 
                     ArrayList<FileInfoModel> filteredList = new ArrayList<>();
@@ -89,11 +92,11 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
                         }
                     }
 
-                    mFilteredList2 = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList2;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -137,11 +140,11 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         // The state is restored before the listener is attached, so this setChecked does not write
         // into selecteditem2.
         if (selecteditem2.get(position) != null) {
-            holder.check = itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check = itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

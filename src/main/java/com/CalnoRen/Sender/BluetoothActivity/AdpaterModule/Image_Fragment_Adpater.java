@@ -26,7 +26,7 @@ import java.util.Random;
 
 /**
  * Lists images by name, each with a checkbox, and filters by name. Paths, sizes, colours and
- * checked state are kept per row position.
+ * checked state are kept per image, under its position in imagename.
  */
 public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<String> mFilteredList2;
@@ -122,11 +122,11 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
         // The state is restored before the listener is attached, so this setChecked does not write
         // back into selecteditem2.
         if (selecteditem2.get(position) != null) {
-            holder.check = itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check = itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

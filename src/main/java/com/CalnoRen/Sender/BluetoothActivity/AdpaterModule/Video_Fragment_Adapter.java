@@ -27,7 +27,7 @@ import java.util.Random;
 
 /**
  * Filterable video list with a checkbox per row. Checked state lives in selecteditem2, keyed by
- * adapter position rather than by name.
+ * the video's position in videoname rather than by name.
  */
 public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_Adapter.MyViewHolder> implements Filterable {
     ArrayList<String> videoname;
@@ -121,12 +121,12 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         // Indices beyond the constructor's count have no map entry and keep the checkbox's default
         // state.
         if (selecteditem2.get(position) != null) {
-            holder.check = itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
 
             holder.check.setChecked(selecteditem2.get(position));
 
         }
-        holder.check = itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
         // The listener is attached after setChecked, so restoring the stored state does not write
         // back into the map.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -112,7 +112,7 @@ public class AppDetailActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.addItemDecoration(new AppDetailActivity.GridSpacingItemDecoration(1, dpToPx(1), true));
+        recyclerView.addItemDecoration(new AppDetailActivity.GridSpacingItemDecoration(3, dpToPx(1), true));
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(AppDetailActivity.this, 3);
 
         recyclerView.setLayoutManager(mLayoutManager);

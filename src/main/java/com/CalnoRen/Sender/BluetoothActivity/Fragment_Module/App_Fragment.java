@@ -1,6 +1,7 @@
 package com.CalnoRen.Sender.BluetoothActivity.Fragment_Module;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -94,8 +95,8 @@ public class App_Fragment extends Fragment {
         searchcard = (SearchView) rootview.findViewById(R.id.searchcard);
         searchcard = (SearchView) rootview.findViewById(R.id.searchcard);
 
-        // Shown before loading starts and dismissed only in onPostExecute or onCancelled. The max
-        // of 100 is never advanced, since no progress is published.
+        // Shown before loading starts and dismissed in onPostExecute, onCancelled or
+        // onDestroyView. The max of 100 is never advanced, since no progress is published.
         progressDoalog = new ProgressDialog(getActivity());
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Wait for Second data loading....");
@@ -113,7 +114,11 @@ public class App_Fragment extends Fragment {
             public void onClick(View v) {
 
                 Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calnoren.freewifihotspot"));
-                startActivity(store);
+                try {
+                    startActivity(store);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.calnoren.freewifihotspot")));
+                }
             }
         });
         pro2.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +126,11 @@ public class App_Fragment extends Fragment {
             public void onClick(View v) {
 
                 Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.CalnoRen.ReverseImageSearch"));
-                startActivity(store);
+                try {
+                    startActivity(store);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.CalnoRen.ReverseImageSearch")));
+                }
             }
         });
         pro3.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +138,11 @@ public class App_Fragment extends Fragment {
             public void onClick(View v) {
 
                 Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calnoren.documentmanager"));
-                startActivity(store);
+                try {
+                    startActivity(store);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.calnoren.documentmanager")));
+                }
             }
         });
         pro4.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +150,11 @@ public class App_Fragment extends Fragment {
             public void onClick(View v) {
 
                 Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calnoren.healthtips"));
-                startActivity(store);
+                try {
+                    startActivity(store);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.calnoren.healthtips")));
+                }
             }
         });
 
@@ -167,9 +184,9 @@ public class App_Fragment extends Fragment {
 
         }
 
-        // The decoration is given a span count of 1. Column is then always 0, so each item gets
-        // the full 1dp on its left and right.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(1), true));
+        // The decoration is given the grid's four columns, so the gaps between cells and at the
+        // edges all come to 1dp.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, dpToPx(1), true));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -344,21 +361,30 @@ public class App_Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A load still running when the view goes never reaches the dismiss in onPostExecute.
+        // The next onCreateView shows a new dialog and starts a new load.
+        progressDoalog.dismiss();
+        super.onDestroyView();
+    }
+
     private class ApplicationLoad extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
             if (getActivity() != null) {
 
-                // The scan and adapter build are posted to the main thread rather than run here.
-                // onPostExecute also runs on the main thread and is queued after this runnable, so
-                // the adapter is always built before line 387 attaches it.
+                // The scan runs here, off the main thread; the list and adapter are then set on the
+                // main thread. onPostExecute also runs there and is queued after this runnable, so
+                // the adapter is always built before onPostExecute attaches it.
+                final List<ApplicationInfo> apps = checkForLaunchIntent(manager.getInstalledApplications(PackageManager.GET_META_DATA));
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
 
-                            list = checkForLaunchIntent(manager.getInstalledApplications(PackageManager.GET_META_DATA));
+                            list = apps;
                             adapter = new App_Fargment_Adapter(getActivity(), list, App_Fragment.this, false);
                         } catch (Exception e) {
 

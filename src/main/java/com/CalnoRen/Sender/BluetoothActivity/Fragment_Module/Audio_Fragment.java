@@ -291,6 +291,11 @@ public class Audio_Fragment extends Fragment {
             // managedQuery ties the cursor's lifecycle to the hosting activity.
             mCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strCategoryistDetail, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             while (mCursor.moveToNext()) {
+                // A row without a file path has nothing to send; it is skipped, so the lists stay
+                // in step and the rows after it still load.
+                if (mCursor.getString(3) == null) {
+                    continue;
+                }
                 Log.e("Corvin", mCursor.getString(0) + "||_ID" + mCursor.getString(1) + "||SIZE" + mCursor.getString(2) + "||TITLE" + mCursor.getString(3) + "||DATA" + mCursor.getString(4) + "DISPLAY_NAME");
                 mMusicList.add(mCursor.getString(4));
                 mAudioPath.add(mCursor.getString(3));

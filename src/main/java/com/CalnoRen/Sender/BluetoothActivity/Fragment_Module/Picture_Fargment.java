@@ -260,11 +260,10 @@ public class Picture_Fargment extends Fragment {
                 if (cursor.moveToFirst()) {
                     do {
                         String tempDir = cursor.getString(0);
-                        // "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM". An exception here reaches
-                        // the outer catch, ending the scan with an empty result, since no files
-                        // have been listed yet.
-                        tempDir = tempDir.substring(0, tempDir.lastIndexOf("/"));
+                        // "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM". A row with no path, or no
+                        // slash in it, is skipped and the scan goes on.
                         try {
+                            tempDir = tempDir.substring(0, tempDir.lastIndexOf("/"));
                             dirList.add(tempDir);
                         } catch (Exception e) {
 
@@ -292,11 +291,10 @@ public class Picture_Fargment extends Fragment {
 
                         }
 
-                        // This is a substring match in either all-lower or all-upper case.
-                        // "a.png.bak" matches, but "a.Jpg" does not.
-                        if ((imagePath.getName().contains(".jpg")) || (imagePath.getName().contains(".JPG"))
-                                || (imagePath.getName().contains(".jpeg")) || (imagePath.getName().contains(".JPEG"))
-                                || (imagePath.getName().contains(".png")) || (imagePath.getName().contains(".PNG"))
+                        // Matching is by extension in any case: "a.Jpg" matches, but "a.png.bak"
+                        // does not.
+                        String lower = imagePath.getName().toLowerCase();
+                        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
                         ) {
                             String path = imagePath.getAbsolutePath();
                             resultIAV.add(path);

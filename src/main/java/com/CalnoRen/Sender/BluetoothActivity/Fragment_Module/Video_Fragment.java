@@ -292,13 +292,12 @@ public class Video_Fragment extends Fragment {
                 if (cursor.moveToFirst()) {
                     do {
                         // For /storage/emulated/0/DCIM/a.mp4 the folder kept is
-                        // /storage/emulated/0/DCIM. A path with no slash makes substring throw,
-                        // which ends the whole scan through the outer catch.
+                        // /storage/emulated/0/DCIM. A row with no path, or no slash in it, is
+                        // skipped and the scan goes on.
                         String data = cursor.getString(0);
-                        // parent folder of the video file
-                        String albumName = data.substring(0, data.lastIndexOf("/"));
                         try {
-                            String aPath = albumName;
+                            // parent folder of the video file
+                            String aPath = data.substring(0, data.lastIndexOf("/"));
                             trackSet.add(aPath);
                         }catch (Exception e){}
                     } while (cursor.moveToNext());
@@ -323,14 +322,12 @@ public class Video_Fragment extends Fragment {
                             }
 
 
-                            // Matching is by substring and is case-sensitive: clip.MP4 is not
-                            // listed, clip.mp4.tmp is, and .mp3 audio files count too.
-                            if (child.getName().contains(".mp3") ||
-                                    child.getName().contains(".Mp3") || child.getName().contains(".mp4") ||
-                                    child.getName().contains(".Mp4") ||
-                                    child.getName().contains(".3gp") ||
-                                    child.getName().contains(".3Gp") ||
-                                    child.getName().contains(".flv")) {
+                            // Matching is by extension in any case: clip.MP4 is listed,
+                            // clip.mp4.tmp is not, and .mp3 audio files count too.
+                            String lower = child.getName().toLowerCase();
+                            if (lower.endsWith(".mp3") || lower.endsWith(".mp4") ||
+                                    lower.endsWith(".3gp") ||
+                                    lower.endsWith(".flv")) {
                                 String pp = child.getAbsolutePath();
                                 Log.e("ALEX", pp);
                                 // videopath and videoname are always appended together, so an
