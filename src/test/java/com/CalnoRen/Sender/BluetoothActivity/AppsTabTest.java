@@ -6,7 +6,6 @@ import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.assertSendsOverBl
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.check;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.click;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.idle;
-import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.idleWorkers;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.installApp;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.rows;
 import static com.CalnoRen.Sender.BluetoothActivity.TestDevice.search;
@@ -173,7 +172,7 @@ public class AppsTabTest {
         int[] kept = {1, 1, 0, 3};
         for (int i = 0; i < queries.length; i++) {
             adapter.getFilter().filter(queries[i]);
-            idleWorkers();
+            idle();
             assertEquals(queries[i], kept[i], adapter.getItemCount());
         }
     }

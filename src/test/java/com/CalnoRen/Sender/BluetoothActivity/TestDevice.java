@@ -31,7 +31,6 @@ import com.CalnoRen.Sender.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -120,17 +119,7 @@ public class TestDevice {
         ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
                 ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
         assertEquals(count, list.getAdapter().getItemCount());
-        ((SearchView) tab.findViewById(R.id.searchcard)).setQuery(query, false);
-        idleWorkers();
-    }
-
-    /** Adapters filter on a worker thread and publish on the main one: runs both. */
-    public static void idleWorkers() {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper()) {
-                shadowOf(looper).idle();
-            }
-        }
+        ((SearchView) tab.findViewById(R.id.searchcard)).setQuery(query, false); // Robolectric filters at once
         idle();
     }
 
