@@ -82,9 +82,9 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE},1);
 
 
-        back = (ImageView) findViewById(R.id.back);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        back = findViewById(R.id.back);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -102,8 +102,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         });
 
 
-        cart = (ImageView) findViewById(R.id.cart);
-        rating = (ImageView) findViewById(R.id.rating);
+        cart = findViewById(R.id.cart);
+        rating = findViewById(R.id.rating);
 
         rating.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,23 +127,17 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
                 Fragment fragment=getSupportFragmentManager().findFragmentById(R.id.containerView);
 
                 if (fragment instanceof App_Fragment) {
-                    App_Fragment articles  = (App_Fragment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((App_Fragment) fragment).SearchViewOpen();
                 } else if (fragment instanceof Picture_Fargment) {
-                    Picture_Fargment articles  = (Picture_Fargment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((Picture_Fargment) fragment).SearchViewOpen();
                 } else if (fragment instanceof Audio_Fragment) {
-                    Audio_Fragment articles  = (Audio_Fragment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((Audio_Fragment) fragment).SearchViewOpen();
                 } else if (fragment instanceof FIle_Fragment) {
-                    FIle_Fragment articles  = (FIle_Fragment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((FIle_Fragment) fragment).SearchViewOpen();
                 } else if (fragment instanceof Video_Fragment) {
-                    Video_Fragment articles  = (Video_Fragment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((Video_Fragment) fragment).SearchViewOpen();
                 } else if (fragment instanceof AppExtract_Fragment) {
-                    AppExtract_Fragment articles  = (AppExtract_Fragment) getSupportFragmentManager().findFragmentById(R.id.containerView);
-                    articles.SearchViewOpen();
+                    ((AppExtract_Fragment) fragment).SearchViewOpen();
                 }
             }
         });
@@ -154,8 +148,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
 
 
 
-        appicon = (ImageView) findViewById(R.id.appicon);
-        appLabel = (TextView) findViewById(R.id.a1);
+        appicon = findViewById(R.id.appicon);
+        appLabel = findViewById(R.id.a1);
 
 
         // These listeners use label fields that are assigned further down in onCreate. That works
@@ -179,8 +173,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         });
 
 
-        pictureicon = (ImageView) findViewById(R.id.pictureicon);
-        pictureLabel = (TextView) findViewById(R.id.a2);
+        pictureicon = findViewById(R.id.pictureicon);
+        pictureLabel = findViewById(R.id.a2);
 
 
         pictureicon.setOnClickListener(new View.OnClickListener() {
@@ -200,8 +194,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         });
 
 
-        audioicon = (ImageView) findViewById(R.id.audioicon);
-        audioLabel = (TextView) findViewById(R.id.a3);
+        audioicon = findViewById(R.id.audioicon);
+        audioLabel = findViewById(R.id.a3);
 
         audioicon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,8 +213,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        fileicon= (ImageView) findViewById(R.id.fileicon);
-        fileLabel = (TextView) findViewById(R.id.a4);
+        fileicon= findViewById(R.id.fileicon);
+        fileLabel = findViewById(R.id.a4);
 
         fileicon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,8 +232,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        videoicon= (ImageView) findViewById(R.id.videoicon);
-        videoLabel = (TextView) findViewById(R.id.a5);
+        videoicon= findViewById(R.id.videoicon);
+        videoLabel = findViewById(R.id.a5);
 
         videoicon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,8 +251,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        extracticon= (ImageView) findViewById(R.id.extracticon);
-        extractLabel = (TextView) findViewById(R.id.a6);
+        extracticon= findViewById(R.id.extracticon);
+        extractLabel = findViewById(R.id.a6);
 
         extracticon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,12 +287,12 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         loadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadDialog.setCancelable(true);
         loadDialog.setContentView(R.layout.close_dialog);
-        TextView close = (TextView) loadDialog.findViewById(R.id.close);
-        TextView cancel = (TextView) loadDialog.findViewById(R.id.cancel);
-        TextView rate = (TextView) loadDialog.findViewById(R.id.rate);
+        TextView close = loadDialog.findViewById(R.id.close);
+        TextView cancel = loadDialog.findViewById(R.id.cancel);
+        TextView rate = loadDialog.findViewById(R.id.rate);
         // The banner lives inside the dialog layout, so it is looked up on the dialog, not on the
         // activity.
-        AdView mAdView = (AdView) loadDialog.findViewById(R.id.adView);
+        AdView mAdView = loadDialog.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -634,7 +628,7 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is already closed does it show
         // the exit dialog instead of leaving the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -762,7 +756,7 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes for every item, including ones matched by no branch. Returning true
         // marks the tapped item as selected.
         drawer.closeDrawer(GravityCompat.START);

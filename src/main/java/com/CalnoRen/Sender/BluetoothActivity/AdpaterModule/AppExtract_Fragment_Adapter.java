@@ -106,7 +106,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
                 count = v.findViewById(R.id.count);
                 thumbnail = v.findViewById(R.id.thumbnail);
                 check = v.findViewById(R.id.check);
-                colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+                colorrid = itemView.findViewById(R.id.colorrid);
 
             }
         }
@@ -143,10 +143,10 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         if (selecteditem2.get(position)!=null){
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after the saved state is restored, so that restoring it does
         // not fire ShowToast6.
@@ -163,7 +163,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
 
     @Override
     public int getItemCount() {
-        return (int)mFilteredList2.size();
+        return mFilteredList2.size();
     }
 
 

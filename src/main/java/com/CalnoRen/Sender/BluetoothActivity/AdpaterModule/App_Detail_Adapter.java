@@ -61,7 +61,7 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
             count = v.findViewById(R.id.count);
             thumbnail = v.findViewById(R.id.thumbnail);
             check = v.findViewById(R.id.check);
-            colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+            colorrid = itemView.findViewById(R.id.colorrid);
 
         }
     }
@@ -108,7 +108,7 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
 
     @Override
     public int getItemCount() {
-        return (int)list.size();
+        return list.size();
     }
 
 

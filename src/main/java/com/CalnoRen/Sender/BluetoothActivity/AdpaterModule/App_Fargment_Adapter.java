@@ -104,7 +104,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
             count = v.findViewById(R.id.count);
             thumbnail = v.findViewById(R.id.thumbnail);
             check = v.findViewById(R.id.check);
-            colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+            colorrid = itemView.findViewById(R.id.colorrid);
 
         }
     }
@@ -140,10 +140,10 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         if (selecteditem2.get(position)!=null){
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
+            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
+        holder.check = holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after setChecked, so restoring the saved state does not write
         // to the map again.
@@ -158,7 +158,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
 
     @Override
     public int getItemCount() {
-        return (int)mFilteredList2.size();
+        return mFilteredList2.size();
     }
 
 

@@ -55,7 +55,7 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
             count = v.findViewById(R.id.count);
             thumbnail = v.findViewById(R.id.thumbnail);
             check = v.findViewById(R.id.check);
-            colorrid = (TextView) itemView.findViewById(R.id.colorrid);
+            colorrid = itemView.findViewById(R.id.colorrid);
 
         }
     }
@@ -92,7 +92,7 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
 
     @Override
     public int getItemCount() {
-        return (int)audioname.size();
+        return audioname.size();
     }
 
 

@@ -67,7 +67,7 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
         // The size comes from File.length() at each bind, in binary units. For example, 1572864
         // bytes / 1024 / 1024 = 1.5, shown as "Size :1.5MB". A missing file has length 0 and shows
         // "0MB".
-        double bytes = (double) filepath.get(position).length();
+        double bytes = filepath.get(position).length();
         double kilobytes = (bytes / 1024);
         double megabytes = (kilobytes / 1024);
 

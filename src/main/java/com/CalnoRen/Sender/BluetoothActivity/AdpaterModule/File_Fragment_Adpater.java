@@ -130,7 +130,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         Log.e("SHA", "SHA");
         // The size is read from the model's file path at bind time. 3145728 bytes / 1024 / 1024 =
         // 3, shown as "Size :3MB". "##.##" keeps at most two decimals.
-        double bytes = (double) model.getFilepath().length();
+        double bytes = model.getFilepath().length();
         double kilobytes = (bytes / 1024);
         double megabytes = (kilobytes / 1024);
         holder.title.setText(model.getName());

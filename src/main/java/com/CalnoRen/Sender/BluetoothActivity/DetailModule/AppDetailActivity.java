@@ -110,7 +110,7 @@ public class AppDetailActivity extends AppCompatActivity {
         // here.
         list = (ArrayList<ApplicationInfo>) intent.getSerializableExtra("app");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.addItemDecoration(new AppDetailActivity.GridSpacingItemDecoration(3, dpToPx(1), true));
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(AppDetailActivity.this, 3);

@@ -93,7 +93,7 @@ public class AudioDetailActivity extends AppCompatActivity {
         path = intent.getStringArrayListExtra("path");
         name = intent.getStringArrayListExtra("name");
         size = intent.getStringArrayListExtra("size");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(AudioDetailActivity.this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new Audio_Detail_Adpater(AudioDetailActivity.this, name, path, size);

@@ -95,7 +95,7 @@ public class FileDetailActivity extends AppCompatActivity {
         name = intent.getStringArrayListExtra("name");
         size = intent.getStringArrayListExtra("size");
         icon = intent.getIntegerArrayListExtra("icon");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(FileDetailActivity.this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new File_Detail_Adpater(FileDetailActivity.this, path, name, size, icon);

@@ -93,7 +93,7 @@ public class ImageDetailActivity extends AppCompatActivity {
         path = intent.getStringArrayListExtra("path");
         name = intent.getStringArrayListExtra("name");
         size = intent.getStringArrayListExtra("size");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(ImageDetailActivity.this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new Image_Details_Adpater(ImageDetailActivity.this, path, name, size);

@@ -91,7 +91,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         path = intent.getStringArrayListExtra("path");
         name = intent.getStringArrayListExtra("name");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(VideoDetailActivity.this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new Video_Detail_Adapter(VideoDetailActivity.this, name, path);

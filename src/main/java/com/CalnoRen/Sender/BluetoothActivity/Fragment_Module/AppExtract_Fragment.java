@@ -86,13 +86,13 @@ public class AppExtract_Fragment extends Fragment {
 
         rootview = inflater.inflate(R.layout.appextract_fragment, null);
         MobileAds.initialize(getActivity(), getResources().getString(R.string.initiliaze));
-        AdView avz = (AdView) rootview.findViewById(R.id.adViewB);
+        AdView avz = rootview.findViewById(R.id.adViewB);
         avz.loadAd(new AdRequest.Builder().build());
-        extract_fab = (FloatingActionButton) rootview.findViewById(R.id.extract_fab);
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.extract_recycler_view);
-        searchlayout = (RelativeLayout) rootview.findViewById(R.id.searchlayout);
-        selectall = (RelativeLayout) rootview.findViewById(R.id.selectall);
-        searchcard = (SearchView) rootview.findViewById(R.id.searchcard);
+        extract_fab = rootview.findViewById(R.id.extract_fab);
+        recyclerView = rootview.findViewById(R.id.extract_recycler_view);
+        searchlayout = rootview.findViewById(R.id.searchlayout);
+        selectall = rootview.findViewById(R.id.selectall);
+        searchcard = rootview.findViewById(R.id.searchcard);
 
         // Only packages with a launcher entry are listed, as on the Apps tab.
         list.clear();

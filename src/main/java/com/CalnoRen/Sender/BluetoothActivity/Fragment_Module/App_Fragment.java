@@ -89,11 +89,11 @@ public class App_Fragment extends Fragment {
 
         rootview = inflater.inflate(R.layout.app_fragment, null);
         MobileAds.initialize(getActivity(),getResources().getString(R.string.initiliaze));
-        app_fab = (FloatingActionButton) rootview.findViewById(R.id.app_fab);
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.recycler_view);
-        searchlayout = (RelativeLayout) rootview.findViewById(R.id.searchlayout);
-        searchcard = (SearchView) rootview.findViewById(R.id.searchcard);
-        searchcard = (SearchView) rootview.findViewById(R.id.searchcard);
+        app_fab = rootview.findViewById(R.id.app_fab);
+        recyclerView = rootview.findViewById(R.id.recycler_view);
+        searchlayout = rootview.findViewById(R.id.searchlayout);
+        searchcard = rootview.findViewById(R.id.searchcard);
+        searchcard = rootview.findViewById(R.id.searchcard);
 
         // Shown before loading starts and dismissed in onPostExecute, onCancelled or
         // onDestroyView. The max of 100 is never advanced, since no progress is published.
@@ -104,10 +104,10 @@ public class App_Fragment extends Fragment {
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDoalog.show();
 
-        pro1 = (ImageView) rootview.findViewById(R.id.pro1);
-        pro2 = (ImageView) rootview.findViewById(R.id.pro2);
-        pro3 = (ImageView) rootview.findViewById(R.id.pro3);
-        pro4 = (ImageView) rootview.findViewById(R.id.pro4);
+        pro1 = rootview.findViewById(R.id.pro1);
+        pro2 = rootview.findViewById(R.id.pro2);
+        pro3 = rootview.findViewById(R.id.pro3);
+        pro4 = rootview.findViewById(R.id.pro4);
 
         pro1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class App_Fragment extends Fragment {
             }
         });
 
-        AdView avz = (AdView) rootview.findViewById(R.id.adViewB);
+        AdView avz = rootview.findViewById(R.id.adViewB);
         AdRequest request = new AdRequest.Builder().build();
         avz.loadAd(request);
 
@@ -268,9 +268,9 @@ public class App_Fragment extends Fragment {
                 }
             }
         });
-        selectall = (RelativeLayout) rootview.findViewById(R.id.selectall);
-        selectoption = (TextView) rootview.findViewById(R.id.selectoption);
-        checkbox = (CheckBox) rootview.findViewById(R.id.checkbox);
+        selectall = rootview.findViewById(R.id.selectall);
+        selectoption = rootview.findViewById(R.id.selectoption);
+        checkbox = rootview.findViewById(R.id.checkbox);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {

@@ -88,16 +88,16 @@ public class Video_Fragment extends Fragment {
 
         rootview = inflater.inflate(R.layout.video_fragment,null);
         MobileAds.initialize(getActivity(),getResources().getString(R.string.initiliaze));
-        AdView mAdView = (AdView) rootview.findViewById(R.id.adViewB);
+        AdView mAdView = rootview.findViewById(R.id.adViewB);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        video_fab = (FloatingActionButton)rootview.findViewById(R.id.video_fab);
-        video_recycler_view = (RecyclerView)rootview.findViewById(R.id.video_recycler_view);
+        video_fab = rootview.findViewById(R.id.video_fab);
+        video_recycler_view = rootview.findViewById(R.id.video_recycler_view);
 
-        searchlayout=(RelativeLayout)rootview.findViewById(R.id.searchlayout);
-        searchcard=(SearchView)rootview.findViewById(R.id.searchcard);
-        searchcard=(SearchView)rootview.findViewById(R.id.searchcard);
+        searchlayout= rootview.findViewById(R.id.searchlayout);
+        searchcard= rootview.findViewById(R.id.searchcard);
+        searchcard= rootview.findViewById(R.id.searchcard);
         searchcard.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -204,9 +204,9 @@ public class Video_Fragment extends Fragment {
                 }catch (Exception e){}
             }
         });
-        selectall = (RelativeLayout)rootview.findViewById(R.id.selectall);
-        selectoption = (TextView)rootview.findViewById(R.id.selectoption);
-        checkbox = (CheckBox)rootview.findViewById(R.id.checkbox);
+        selectall = rootview.findViewById(R.id.selectall);
+        selectoption = rootview.findViewById(R.id.selectoption);
+        checkbox = rootview.findViewById(R.id.checkbox);
 
         // Each toggle builds a new adapter with the select-all flag, which replaces any selection
         // made by hand.
