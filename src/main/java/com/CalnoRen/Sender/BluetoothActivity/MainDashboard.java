@@ -51,7 +51,6 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
     ImageView back,appicon,pictureicon,audioicon,cart,rating,fileicon,videoicon,extracticon;
     TextView appLabel, pictureLabel, audioLabel,fileLabel,videoLabel,extractLabel;
     DrawerLayout drawer;
-    int position;
     /**
      * Code of the last requested destination. "a1" to "a6" come from the dashboard icons, "a7" to
      * "a12" from the drawer items for the same six fragments, and "a13" opens AboutUs. It is read
@@ -59,7 +58,6 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
      * calling displayInterstitial.
      */
     String status;
-    public boolean isFirstStart;
     Dialog loadDialog;
     private InterstitialAd interstitial;
     /**
@@ -628,7 +626,6 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is already closed does it show
         // the exit dialog instead of leaving the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -756,7 +753,6 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
 
         }
 
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes for every item, including ones matched by no branch. Returning true
         // marks the tapped item as selected.
         drawer.closeDrawer(GravityCompat.START);

@@ -36,9 +36,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
         int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
         ArrayList<Integer> co = new ArrayList();
         private PackageManager packageManager;
-        View itemView;
         HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
-        static  int [] check;
         AppExtract_Fragment fragment;
         public AppExtract_Fragment_Adapter(Context context, List<ApplicationInfo> p, AppExtract_Fragment fragment) {
 
@@ -115,7 +113,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -31,8 +31,6 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
     int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
     ArrayList<Integer> co = new ArrayList();
     private PackageManager packageManager;
-    View itemView;
-    static  int [] check;
     public App_Detail_Adapter(Context context, List<ApplicationInfo> p) {
         this.mContext = context;
         list = p;
@@ -70,7 +68,7 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_detail_adpater, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_detail_adpater, parent, false);
         return new MyViewHolder(itemView);
     }
 

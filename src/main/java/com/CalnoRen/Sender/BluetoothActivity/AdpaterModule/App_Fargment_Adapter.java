@@ -35,9 +35,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
     int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
     ArrayList<Integer> co = new ArrayList();
     private PackageManager packageManager;
-    View itemView;
     HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
-    static  int [] check;
     App_Fragment fragment;
     boolean selectall;
     public App_Fargment_Adapter(Context context, List<ApplicationInfo> p, App_Fragment fragment,boolean selectall) {
@@ -113,7 +111,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_adpater, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -25,7 +25,6 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
     ArrayList<String> audioname,audioPath,audiosize;
     int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
     ArrayList<Integer> co = new ArrayList();
-    View itemView;
     public Audio_Detail_Adpater(Context context, ArrayList<String> audioname, ArrayList<String> audioPath, ArrayList<String> audiosize) {
         this.mContext = context;
         this.audioname = audioname;
@@ -64,7 +63,7 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
     @NonNull
     @Override
     public Audio_Detail_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_detail_adpater, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_detail_adpater, parent, false);
         return new Audio_Detail_Adpater.MyViewHolder(itemView);
     }
 

@@ -30,7 +30,6 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
     ArrayList<String> mAudioPath = new ArrayList<>();
     ArrayList<String> size = new ArrayList<>();
     ArrayList<String> mFilteredList2 = new ArrayList<>();
-    View itemView;
     /**
      * Each row gets one of these five colours at random, picked once in the constructor and fixed
      * for the adapter's life.
@@ -105,7 +104,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
     @NonNull
     @Override
     public Audio_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new Audio_Fragment_Adpater.MyViewHolder(itemView);

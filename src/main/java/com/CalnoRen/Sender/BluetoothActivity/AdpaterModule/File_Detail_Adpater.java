@@ -27,7 +27,6 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
     ArrayList<File> filepath;
     ArrayList<String> filesize;
     ArrayList<Integer> fileicon;
-    View itemView;
     int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
     private Context mContext;
@@ -56,7 +55,7 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_detail_adpater, parent, false);
 
         return new MyViewHolder(itemView);

@@ -30,7 +30,6 @@ import java.util.Random;
  */
 public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<FileInfoModel> arr1;
-    View itemView;
     ArrayList<FileInfoModel> mFilteredList2;
 
     boolean checkall;
@@ -113,7 +112,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
     @NonNull
     @Override
     public File_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new File_Fragment_Adpater.MyViewHolder(itemView);

@@ -15,7 +15,6 @@ import com.CalnoRen.Sender.BluetoothActivity.DetailModule.ImageDetailActivity;
 import com.CalnoRen.Sender.R;
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -24,7 +23,6 @@ import java.util.Random;
  * refresh with that row's position.
  */
 public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Adpater.MyViewHolder> {
-    View itemView;
     int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
     private Context mContext;
@@ -54,7 +52,7 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_detail_adpater, parent, false);
 
         return new MyViewHolder(itemView);
@@ -63,8 +61,6 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         Log.e("SHA","SHA");
-        File file = new File(imagesPath.get(position));
-        long fileSizeInBytes = file.length();
         holder.title.setText(imagename.get(position));
         // The size string is shown exactly as passed in, with no unit conversion.
         holder.count.setText("Size :" + sizeimage.get(position));

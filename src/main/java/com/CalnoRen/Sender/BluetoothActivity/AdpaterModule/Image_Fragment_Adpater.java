@@ -19,7 +19,6 @@ import com.CalnoRen.Sender.BluetoothActivity.Fragment_Module.Picture_Fargment;
 import com.CalnoRen.Sender.R;
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -31,7 +30,6 @@ import java.util.Random;
 public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<String> mFilteredList2;
 
-    View itemView;
     HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
     boolean checkall;
     int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
@@ -102,7 +100,7 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     @NonNull
     @Override
     public Image_Fragment_Adpater.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new Image_Fragment_Adpater.MyViewHolder(itemView);
@@ -112,8 +110,6 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     public void onBindViewHolder(@NonNull final Image_Fragment_Adpater.MyViewHolder holder, final int row) {
         final int position = shown == null ? row : shown.get(row);
         Log.e("SHA", "SHA");
-        File file = new File(imagesPath.get(position));
-        long fileSizeInBytes = file.length();
         // The title, imagesPath, sizeimage, co and selecteditem2 are read at the file's position.
         holder.title.setText(imagename.get(position));
         holder.count.setText("Size :" + sizeimage.get(position));

@@ -27,7 +27,6 @@ import java.util.Random;
 public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adapter.MyViewHolder> {
     ArrayList<String> videoname;
     ArrayList<String> videopath;
-    View itemView;
     int[] colocode = new int[]{R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
     private Context mContext;
@@ -51,7 +50,7 @@ public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adap
     @NonNull
     @Override
     public Video_Detail_Adapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_detail_adpater, parent, false);
 
         return new MyViewHolder(itemView);

@@ -32,7 +32,6 @@ import java.util.Random;
 public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_Adapter.MyViewHolder> implements Filterable {
     ArrayList<String> videoname;
     ArrayList<String> videopath;
-    View itemView;
     Video_Fragment fragment;
     boolean selectall;
     ArrayList<String> mFilteredList2 = new ArrayList<>();
@@ -98,7 +97,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
     @NonNull
     @Override
     public Video_Fragment_Adapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new MyViewHolder(itemView);

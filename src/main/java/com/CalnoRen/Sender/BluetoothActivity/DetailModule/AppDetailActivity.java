@@ -104,7 +104,6 @@ public class AppDetailActivity extends AppCompatActivity {
             }
         });
         Intent intent = getIntent();
-        getPackageManager();
 
         // The extra must be an ArrayList; any other Serializable type throws ClassCastException
         // here.
@@ -204,7 +203,6 @@ public class AppDetailActivity extends AppCompatActivity {
     public void Refresh(int id) {
 
         list.remove(id);
-        adapter = null;
         adapter = new App_Detail_Adapter(this, list);
         recyclerView.setAdapter(adapter);
     }

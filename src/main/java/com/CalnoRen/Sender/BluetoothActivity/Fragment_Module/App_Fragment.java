@@ -14,7 +14,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -55,7 +54,6 @@ public class App_Fragment extends Fragment {
     ProgressDialog progressDoalog;
     CheckBox checkbox;
     ImageView pro1, pro2, pro3, pro4;
-    TranslateAnimation animation1;
 
 
     /**
@@ -92,7 +90,6 @@ public class App_Fragment extends Fragment {
         app_fab = rootview.findViewById(R.id.app_fab);
         recyclerView = rootview.findViewById(R.id.recycler_view);
         searchlayout = rootview.findViewById(R.id.searchlayout);
-        searchcard = rootview.findViewById(R.id.searchcard);
         searchcard = rootview.findViewById(R.id.searchcard);
 
         // Shown before loading starts and dismissed in onPostExecute, onCancelled or
@@ -162,13 +159,6 @@ public class App_Fragment extends Fragment {
         AdRequest request = new AdRequest.Builder().build();
         avz.loadAd(request);
 
-        // Starts 1500px below the final position and slides up to it over 1000ms. setFillAfter
-        // keeps the view at the end position after the animation finishes.
-        animation1 = new TranslateAnimation(0.0f, 0.0f, 1500.0f,
-                0.0f);
-        animation1.setDuration(1000);
-        animation1.setRepeatCount(0);
-        animation1.setFillAfter(true);
         try {
 
             // Clearing `list` and `adapter` first means search input or a button press before
@@ -225,7 +215,6 @@ public class App_Fragment extends Fragment {
             public void onClick(View v) {
                 try {
 
-                    PackageManager packageManager = getActivity().getPackageManager();
                     ArrayList<Integer> findlist = adapter.getAppList();
 
                     Log.e("KHAN", "" + findlist.toString());

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -30,7 +29,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.michael.easydialog.EasyDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +42,6 @@ public class Audio_Fragment extends Fragment {
     RelativeLayout searchlayout, selectall;
     View rootview = null;
     FloatingActionButton audio_fab;
-    TranslateAnimation animation1;
     /**
      * Built fresh on every send from the selected positions, so each send holds only that
      * selection.
@@ -99,9 +96,6 @@ public class Audio_Fragment extends Fragment {
 
         searchlayout=rootview.findViewById(R.id.searchlayout);
         searchcard=rootview.findViewById(R.id.searchcard);
-
-
-        searchcard=rootview.findViewById(R.id.searchcard);
         searchcard.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -126,12 +120,6 @@ public class Audio_Fragment extends Fragment {
                 return true;
             }
         });
-        // Slides from 1500 px below into place over 1000 ms, runs once and keeps its final
-        // position.
-        animation1 = new TranslateAnimation(0, 0,1500,0);
-        animation1.setDuration(1000);
-        animation1.setRepeatCount(0);
-        animation1.setFillAfter(true);
 
 
         // getAudioList appends to these same lists and returns mMusicList itself. Clearing first
@@ -282,14 +270,10 @@ public class Audio_Fragment extends Fragment {
      */
     private ArrayList<String> getAudioList() {
         try {
-            String Contact_ID = MediaStore.Audio.Media._ID;
-            String Contact_SIZE = MediaStore.Audio.Media.SIZE;
-            String Contact_TITLE = MediaStore.Audio.Media.TITLE;
-            String Contact_DATA = MediaStore.Audio.Media.DATA;
-            String Contact_DISPLAY = MediaStore.Audio.Media.DISPLAY_NAME;
-            String[] strCategoryistDetail = new String[]{Contact_ID, Contact_SIZE, Contact_TITLE, Contact_DATA, Contact_DISPLAY};
+            String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME};
             // managedQuery ties the cursor's lifecycle to the hosting activity.
-            mCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strCategoryistDetail, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
+            mCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             while (mCursor.moveToNext()) {
                 // A row without a file path has nothing to send; it is skipped, so the lists stay
                 // in step and the rows after it still load.
@@ -299,9 +283,6 @@ public class Audio_Fragment extends Fragment {
                 Log.e("Corvin", mCursor.getString(0) + "||_ID" + mCursor.getString(1) + "||SIZE" + mCursor.getString(2) + "||TITLE" + mCursor.getString(3) + "||DATA" + mCursor.getString(4) + "DISPLAY_NAME");
                 mMusicList.add(mCursor.getString(4));
                 mAudioPath.add(mCursor.getString(3));
-                File file = new File(mCursor.getString(3));
-                long fileSizeInKB = file.length() / 1024;
-                long fileSizeInMB = fileSizeInKB / 1024;
                 // Size comes from the MediaStore SIZE column, not from the file on disk.
                 long sizeSong = mCursor.getLong((mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))) ;
                 size.add(formatSize(sizeSong));

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -46,7 +45,6 @@ public class Picture_Fargment extends Fragment {
     RelativeLayout searchlayout, selectall;
     View rootview = null;
     FloatingActionButton image_fab;
-    TranslateAnimation animation1;
     ArrayList<String> path_, name_, size_;
     /**
      * imagesPath, imagename and sizeimage are parallel lists. Index i describes the same file in
@@ -94,9 +92,6 @@ public class Picture_Fargment extends Fragment {
 
         searchlayout=rootview.findViewById(R.id.searchlayout);
         searchcard=rootview.findViewById(R.id.searchcard);
-
-
-        searchcard=rootview.findViewById(R.id.searchcard);
         searchcard.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -117,10 +112,6 @@ public class Picture_Fargment extends Fragment {
                 return true;
             }
         });
-        animation1 = new TranslateAnimation(0, 0,1500,0);
-        animation1.setDuration(1000);
-        animation1.setRepeatCount(0);
-        animation1.setFillAfter(true);
 
 
         // getFilePaths replaces imagename and sizeimage with new lists and returns a new path
@@ -286,11 +277,6 @@ public class Picture_Fargment extends Fragment {
                 }
                 for (File imagePath : imageList) {
                     try {
-                        if (imagePath.isDirectory()) {
-                            imageList = imagePath.listFiles();
-
-                        }
-
                         // Matching is by extension in any case: "a.Jpg" matches, but "a.png.bak"
                         // does not.
                         String lower = imagePath.getName().toLowerCase();

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -45,15 +44,12 @@ public class Video_Fragment extends Fragment {
     ArrayList<String>path_;
     ArrayList<String>name_;
 
-    TranslateAnimation animation1;
 
     SearchView searchcard;
     RelativeLayout searchlayout;
 
     ArrayList<String> videopath = new ArrayList<String>();
     ArrayList<String> videoname = new ArrayList<String>();
-    ArrayList<String> sizevideo = new ArrayList<String>();
-    ArrayList<String> sizeimage= new ArrayList<String>();
 
     Video_Fragment_Adapter videoAdapter;
     RelativeLayout selectall;
@@ -97,7 +93,6 @@ public class Video_Fragment extends Fragment {
 
         searchlayout= rootview.findViewById(R.id.searchlayout);
         searchcard= rootview.findViewById(R.id.searchcard);
-        searchcard= rootview.findViewById(R.id.searchcard);
         searchcard.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -117,11 +112,6 @@ public class Video_Fragment extends Fragment {
                 return true;
             }
         });
-        // Slides from 1500 px below to its resting place over 1000 ms and keeps the end position.
-        animation1 = new TranslateAnimation(0.0f, 0.0f, 1500.0f, 0.0f);
-        animation1.setDuration(1000);
-        animation1.setRepeatCount(0);
-        animation1.setFillAfter(true);
         try {
             videoname.clear();
             videopath.clear();
@@ -285,7 +275,6 @@ public class Video_Fragment extends Fragment {
 
             videopath = new ArrayList<String>();
             videoname = new ArrayList<String>();
-            sizeimage = new ArrayList<String>();
 
             String[] c = null;
             if (cursor != null) {
@@ -317,11 +306,6 @@ public class Video_Fragment extends Fragment {
                 if (files != null) {
                     for (File child : files) {
                         try {
-                            if (child.isDirectory()) {
-                                File[] fichier = child.listFiles();
-                            }
-
-
                             // Matching is by extension in any case: clip.MP4 is listed,
                             // clip.mp4.tmp is not, and .mp3 audio files count too.
                             String lower = child.getName().toLowerCase();
