@@ -19,7 +19,7 @@ public class UserRem_Prefrences {
      */
     public static void init(Context ct){
         if (userRem_Prefrences==null){
-            userRem_Prefrences=ct.getSharedPreferences(LOGIN_PEREFRENCES,ct.MODE_PRIVATE);
+            userRem_Prefrences=ct.getSharedPreferences(LOGIN_PEREFRENCES,Context.MODE_PRIVATE);
         }
     }
 

@@ -52,7 +52,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
             for (int i = 0; i < p.size(); i++) {
 
                 selecteditem2.put(i, false);
-                int v = random.nextInt(5);
+                int v = random.nextInt(colocode.length);
                 co.add(colocode[v]);
             }
 

@@ -41,7 +41,7 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
         for (int i = 0; i < p.size(); i++) {
 
 
-            int colorPos = random.nextInt(5);
+            int colorPos = random.nextInt(colocode.length);
             co.add(colocode[colorPos]);
         }
 

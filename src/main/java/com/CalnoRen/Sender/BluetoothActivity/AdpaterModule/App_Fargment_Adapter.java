@@ -52,7 +52,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         for (int i = 0; i < p.size(); i++) {
 
             selecteditem2.put(i, selectall);
-            int colorPos = random.nextInt(5);
+            int colorPos = random.nextInt(colocode.length);
             co.add(colocode[colorPos]);
         }
 

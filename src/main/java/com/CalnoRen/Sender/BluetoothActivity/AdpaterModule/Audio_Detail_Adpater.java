@@ -36,7 +36,7 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
         for (int i = 0; i < audioPath.size(); i++) {
 
 
-            int colorPos = random.nextInt(5);
+            int colorPos = random.nextInt(colocode.length);
             co.add(colocode[colorPos]);
         }
 

@@ -61,7 +61,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
         // arr1.size() - 1, all starting as checkall.
         for (int k = 0; k < arr1.size(); k++) {
             selecteditem2.put(k, checkall);
-            int index = rand.nextInt(5);
+            int index = rand.nextInt(colocode.length);
             co.add(colocode[index]);
         }
     }

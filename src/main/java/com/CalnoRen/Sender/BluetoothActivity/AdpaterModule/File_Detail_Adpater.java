@@ -47,7 +47,7 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
 
         for (int k = 0; k < arr2.size(); k++) {
 
-            int index = rand.nextInt(5);
+            int index = rand.nextInt(colocode.length);
             co.add(colocode[index]);
         }
     }

@@ -57,7 +57,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         // One selection entry and one random colour per model, keyed 0 to arr1.size() - 1.
         for (int k = 0; k < arr1.size(); k++) {
             selecteditem2.put(k, checkall);
-            int index = rand.nextInt(5);
+            int index = rand.nextInt(colocode.length);
             co.add(colocode[index]);
         }
     }

@@ -43,7 +43,7 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
         Random rand = new Random();
 
         for (int k = 0; k < arr1.size(); k++) {
-            int index = rand.nextInt(5);
+            int index = rand.nextInt(colocode.length);
             co.add(colocode[index]);
         }
     }

@@ -57,7 +57,7 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
         // checkall.
         for (int k = 0; k < arr1.size(); k++) {
             selecteditem2.put(k, checkall);
-            int index = rand.nextInt(5);
+            int index = rand.nextInt(colocode.length);
             co.add(colocode[index]);
         }
     }

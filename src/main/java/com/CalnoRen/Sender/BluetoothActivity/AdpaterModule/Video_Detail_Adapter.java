@@ -42,7 +42,7 @@ public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adap
         // Names added to videoname after construction have no entry in co.
         for (int i = 0; i < videoname.size(); i++) {
 
-            int nextInt = random.nextInt(5);
+            int nextInt = random.nextInt(colocode.length);
             co.add(colocode[nextInt]);
         }
     }

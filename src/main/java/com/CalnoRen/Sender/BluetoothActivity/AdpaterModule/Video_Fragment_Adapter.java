@@ -55,7 +55,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         // randomly chosen colour for the life of the adapter.
         for (int i = 0; i < videoname.size(); i++) {
             selecteditem2.put(i, selectall);
-            int nextInt = random.nextInt(5);
+            int nextInt = random.nextInt(colocode.length);
             co.add(colocode[nextInt]);
 
         }

@@ -1,5 +1,6 @@
 package com.CalnoRen.Sender.BluetoothActivity.Fragment_Module;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -330,9 +331,9 @@ public class App_Fragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 equals Activity.RESULT_CANCELED, so leaving the detail screen without setting a result
-        // also rescans the installed apps.
-        if ((requestCode == 100) && (resultCode == 0)) {
+        // Leaving the detail screen without setting a result also gives RESULT_CANCELED, so it
+        // too rescans the installed apps.
+        if ((requestCode == 100) && (resultCode == Activity.RESULT_CANCELED)) {
             try {
 
                 list.clear();

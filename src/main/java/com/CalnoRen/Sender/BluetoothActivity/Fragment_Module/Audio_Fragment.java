@@ -156,7 +156,7 @@ public class Audio_Fragment extends Fragment {
                     ArrayList<Integer> audioarray = audioadapte.getAudioList();
                     // An empty selection shows a hint bubble anchored to the button instead of
                     // opening the detail screen.
-                    if (audioarray.size() <= 00) {
+                    if (audioarray.size() <= 0) {
                         new EasyDialog(getActivity())
                                 .setLayoutResourceId(R.layout.layout_trip3)
                                 .setBackgroundColor(getResources().getColor(R.color.colorPrimary))

@@ -146,7 +146,7 @@ public class Picture_Fargment extends Fragment {
                     // swallowed by the catch, and nothing opens.
                     ArrayList<Integer> imagearray = imageAdpater.getImageList();
                     // With nothing selected, a hint bubble appears next to the button.
-                    if (imagearray.size() <= 00) {
+                    if (imagearray.size() <= 0) {
                         new EasyDialog(getActivity())
                                 .setLayoutResourceId(R.layout.layout_trip2)
                                 .setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary))
