@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class UserRem_Prefrences {
     private static SharedPreferences userRem_Prefrences;
-    private static final String LOGIN_PEREFRENCES="UserRem_Prefrences";
+    private static final String PREFERENCES_NAME="UserRem_Prefrences";
 
     private UserRem_Prefrences() {
     }
@@ -19,7 +19,7 @@ public class UserRem_Prefrences {
      */
     public static void init(Context ct){
         if (userRem_Prefrences==null){
-            userRem_Prefrences=ct.getSharedPreferences(LOGIN_PEREFRENCES,Context.MODE_PRIVATE);
+            userRem_Prefrences=ct.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
         }
     }
 

@@ -342,8 +342,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         interstitial.setAdUnitId(getString(R.string.intrestial));
 
         // Interstial Ad Load
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest3);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
 
         // Navigation held back by displayInterstitial happens here. It reads status when the ad
         // closes, not when it was shown, so a status set in between is the one that is opened.
@@ -428,8 +428,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
 
                     // "a13" starts AboutUs as a new activity instead of replacing the container's
                     // fragment. The dashboard content stays as it was.
-                    Intent once = new Intent(MainDashboard.this, AboutUs.class);
-                    startActivity(once);
+                    Intent aboutUs = new Intent(MainDashboard.this, AboutUs.class);
+                    startActivity(aboutUs);
                 }
             }
         });
@@ -467,8 +467,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
                 // No ad is ready, so a new load is requested and the switch happens right away so
                 // the tap is not lost. This pair of clicks gets no ad, because count is still
                 // reset below.
-                AdRequest adRequest3 = new AdRequest.Builder().build();
-                interstitial.loadAd(adRequest3);
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                interstitial.loadAd(interstitialRequest);
 
 
 
@@ -537,8 +537,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
 
                 }else if (status.equals("a13")) {
 
-                    Intent once = new Intent(MainDashboard.this, AboutUs.class);
-                    startActivity(once);
+                    Intent aboutUs = new Intent(MainDashboard.this, AboutUs.class);
+                    startActivity(aboutUs);
                 }
 
             }
@@ -612,8 +612,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
                 fragmentTransaction.commit();
 
             }else if (status.equals("a13")) {
-                Intent once = new Intent(MainDashboard.this, AboutUs.class);
-                startActivity(once);
+                Intent aboutUs = new Intent(MainDashboard.this, AboutUs.class);
+                startActivity(aboutUs);
             }
         }
     }
@@ -748,8 +748,8 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         } else if (id == R.id.use_menu) {
 
             // How_To_Use opens directly, bypassing displayInterstitial and the click counter.
-            Intent about = new Intent(MainDashboard.this, How_To_Use.class);
-            startActivity(about);
+            Intent howToUse = new Intent(MainDashboard.this, How_To_Use.class);
+            startActivity(howToUse);
 
         }
 

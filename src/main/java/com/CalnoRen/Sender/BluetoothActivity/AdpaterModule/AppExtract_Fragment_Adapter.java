@@ -32,28 +32,28 @@ import java.util.Random;
  */
 public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract_Fragment_Adapter.MyViewHolder> implements Filterable{
         private Context mContext;
-        List<ApplicationInfo> list,mFilteredList2;
-        int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
-        ArrayList<Integer> co = new ArrayList();
+        List<ApplicationInfo> list,mFilteredList;
+        int[] colorCodes = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+        ArrayList<Integer> colors = new ArrayList();
         private PackageManager packageManager;
-        HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
+        HashMap<Integer,Boolean> selectedItems = new HashMap<>();
         AppExtract_Fragment fragment;
-        public AppExtract_Fragment_Adapter(Context context, List<ApplicationInfo> p, AppExtract_Fragment fragment) {
+        public AppExtract_Fragment_Adapter(Context context, List<ApplicationInfo> apps, AppExtract_Fragment fragment) {
 
             this.mContext = context;
-            list = p;
-            mFilteredList2 = p;
+            list = apps;
+            mFilteredList = apps;
             this.fragment = fragment;
             packageManager = context.getPackageManager();
             Random random = new Random();
             // The colour list and the selection map are sized once, from the list given here.
             // Every row starts unchecked, and each row gets one of five colours, picked at random
             // and kept across rebinds.
-            for (int i = 0; i < p.size(); i++) {
+            for (int i = 0; i < apps.size(); i++) {
 
-                selecteditem2.put(i, false);
-                int v = random.nextInt(colocode.length);
-                co.add(colocode[v]);
+                selectedItems.put(i, false);
+                int v = random.nextInt(colorCodes.length);
+                colors.add(colorCodes[v]);
             }
 
         }
@@ -83,7 +83,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
                 return filterResults;}
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                mFilteredList2 = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
+                mFilteredList = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
             }
         };
     }
@@ -120,7 +120,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
 
-        final ApplicationInfo packageInfo = mFilteredList2.get(row);
+        final ApplicationInfo packageInfo = mFilteredList.get(row);
         // Colour and check are kept under the app's position in the full list, the one the
         // fragment reads the picked apps from.
         final int position = list.indexOf(packageInfo);
@@ -139,21 +139,21 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
         holder.title.setText(packageInfo.loadLabel(packageManager)+"");
         holder.count.setText("Size :"+(new DecimalFormat("##.##").format(app_size_ext)+"MB"));
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
-        if (selecteditem2.get(position)!=null){
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
+        if (selectedItems.get(position)!=null){
             holder.check = holder.itemView.findViewById(R.id.check);
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
         }
         holder.check = holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after the saved state is restored, so that restoring it does
-        // not fire ShowToast6.
+        // not fire ShowToast.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stores the new state under the position this row was bound at.
-                selecteditem2.put(position, isChecked);
-                fragment.ShowToast6();
+                selectedItems.put(position, isChecked);
+                fragment.ShowToast();
             }
         });
 
@@ -161,7 +161,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return mFilteredList.size();
     }
 
 
@@ -177,7 +177,7 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
 
             // == works here because autoboxed booleans are the cached Boolean.TRUE. A missing key
             // gives null and counts as unselected.
-            if (selecteditem2.get(i) == Boolean.TRUE)
+            if (selectedItems.get(i) == Boolean.TRUE)
                 counter = i;
         }
         return counter;

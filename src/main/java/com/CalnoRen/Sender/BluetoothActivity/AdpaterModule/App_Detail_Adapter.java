@@ -28,21 +28,21 @@ import java.util.Random;
 public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.MyViewHolder> {
     private Context mContext;
     List<ApplicationInfo> list;
-    int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
-    ArrayList<Integer> co = new ArrayList();
+    int[] colorCodes = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+    ArrayList<Integer> colors = new ArrayList();
     private PackageManager packageManager;
-    public App_Detail_Adapter(Context context, List<ApplicationInfo> p) {
+    public App_Detail_Adapter(Context context, List<ApplicationInfo> apps) {
         this.mContext = context;
-        list = p;
+        list = apps;
         packageManager = context.getPackageManager();
         Random random = new Random();
         // One colour per app, picked at random once here, so a row keeps its colour when rebound.
         // Rows added to the list later have no colour.
-        for (int i = 0; i < p.size(); i++) {
+        for (int i = 0; i < apps.size(); i++) {
 
 
-            int colorPos = random.nextInt(colocode.length);
-            co.add(colocode[colorPos]);
+            int colorPos = random.nextInt(colorCodes.length);
+            colors.add(colorCodes[colorPos]);
         }
 
     }
@@ -90,7 +90,7 @@ public class App_Detail_Adapter extends RecyclerView.Adapter<App_Detail_Adapter.
         holder.title.setText(packageInfo.loadLabel(packageManager)+"");
         holder.count.setText("Size :"+(new DecimalFormat("##.##").format(app_size_ext)+"MB"));
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
 
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,29 +31,29 @@ import java.util.Random;
  */
 public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adapter.MyViewHolder> implements Filterable {
     private Context mContext;
-    List<ApplicationInfo> list,mFilteredList2;
-    int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
-    ArrayList<Integer> co = new ArrayList();
+    List<ApplicationInfo> list,mFilteredList;
+    int[] colorCodes = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+    ArrayList<Integer> colors = new ArrayList();
     private PackageManager packageManager;
-    HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
+    HashMap<Integer,Boolean> selectedItems = new HashMap<>();
     App_Fragment fragment;
     boolean selectall;
-    public App_Fargment_Adapter(Context context, List<ApplicationInfo> p, App_Fragment fragment,boolean selectall) {
+    public App_Fargment_Adapter(Context context, List<ApplicationInfo> apps, App_Fragment fragment,boolean selectall) {
 
         this.mContext = context;
-        list = p;
-        mFilteredList2 = p;
+        list = apps;
+        mFilteredList = apps;
         this.fragment = fragment;
         packageManager = context.getPackageManager();
         Random random = new Random();
         this.selectall = selectall;
         // Every row starts with the state of selectall. Each row gets one of five colours, picked
         // at random once and kept across rebinds. Both are sized from the list passed in.
-        for (int i = 0; i < p.size(); i++) {
+        for (int i = 0; i < apps.size(); i++) {
 
-            selecteditem2.put(i, selectall);
-            int colorPos = random.nextInt(colocode.length);
-            co.add(colocode[colorPos]);
+            selectedItems.put(i, selectall);
+            int colorPos = random.nextInt(colorCodes.length);
+            colors.add(colorCodes[colorPos]);
         }
 
     }
@@ -82,7 +82,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
                 return filterResults;}
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                mFilteredList2 = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
+                mFilteredList = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
             }
         };
     }
@@ -118,7 +118,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
 
-        final ApplicationInfo packageInfo = mFilteredList2.get(row);
+        final ApplicationInfo packageInfo = mFilteredList.get(row);
         // Colour and check are kept under the app's position in the full list, the one the
         // fragment reads the picked apps from.
         final int position = list.indexOf(packageInfo);
@@ -136,10 +136,10 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         holder.title.setText(packageInfo.loadLabel(packageManager)+"");
         holder.count.setText("Size :"+(new DecimalFormat("##.##").format(app_size_ext)+"MB"));
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
-        if (selecteditem2.get(position)!=null){
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
+        if (selectedItems.get(position)!=null){
             holder.check = holder.itemView.findViewById(R.id.check);
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
         }
         holder.check = holder.itemView.findViewById(R.id.check);
 
@@ -148,7 +148,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                selecteditem2.put(position, isChecked);
+                selectedItems.put(position, isChecked);
             }
         });
 
@@ -156,7 +156,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return mFilteredList.size();
     }
 
 
@@ -167,12 +167,12 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
      */
     public int getApp() {
         int counter = 0;
-        for (int i = 0; i < mFilteredList2.size(); i++) {
+        for (int i = 0; i < mFilteredList.size(); i++) {
 
 
             // Boxed booleans from put are the cached Boolean.TRUE, so the identity check holds. An
             // absent key counts as unselected.
-            if (selecteditem2.get(i) == Boolean.TRUE)
+            if (selectedItems.get(i) == Boolean.TRUE)
                 counter = i;
         }
         return counter;
@@ -184,7 +184,7 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
     public ArrayList<Integer> getAppList() {
         ArrayList<Integer> Apptopos = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selectedItems.get(i) == Boolean.TRUE) {
 
                 Apptopos.add(i);
             }

@@ -23,8 +23,8 @@ import java.util.Random;
 public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpater.MyViewHolder> {
     private Context mContext;
     ArrayList<String> audioname,audioPath,audiosize;
-    int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
-    ArrayList<Integer> co = new ArrayList();
+    int[] colorCodes = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
+    ArrayList<Integer> colors = new ArrayList();
     public Audio_Detail_Adpater(Context context, ArrayList<String> audioname, ArrayList<String> audioPath, ArrayList<String> audiosize) {
         this.mContext = context;
         this.audioname = audioname;
@@ -36,8 +36,8 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
         for (int i = 0; i < audioPath.size(); i++) {
 
 
-            int colorPos = random.nextInt(colocode.length);
-            co.add(colocode[colorPos]);
+            int colorPos = random.nextInt(colorCodes.length);
+            colors.add(colorCodes[colorPos]);
         }
 
     }
@@ -76,7 +76,7 @@ public class Audio_Detail_Adpater extends RecyclerView.Adapter<Audio_Detail_Adpa
         // audiosize entries are shown exactly as given, with no unit added here.
         holder.count.setText("Size :"+audiosize.get(position));
         holder.thumbnail.setImageResource(R.drawable.audio_icon);
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
 
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override

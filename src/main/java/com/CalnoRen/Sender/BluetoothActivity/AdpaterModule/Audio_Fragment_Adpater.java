@@ -23,46 +23,46 @@ import java.util.Random;
 
 /**
  * Lists audio titles, each with a checkbox, and filters them by title. Checked state is kept in
- * selecteditem2 and the colour in co, both under the track's position in mMusicList.
+ * selectedItems and the colour in colors, both under the track's position in mMusicList.
  */
 public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_Adpater.MyViewHolder> implements Filterable {
     ArrayList<String> mMusicList = new ArrayList<>();
     ArrayList<String> mAudioPath = new ArrayList<>();
     ArrayList<String> size = new ArrayList<>();
-    ArrayList<String> mFilteredList2 = new ArrayList<>();
+    ArrayList<String> mFilteredList = new ArrayList<>();
     /**
      * Each row gets one of these five colours at random, picked once in the constructor and fixed
      * for the adapter's life.
      */
-    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    int colorCodes[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
     Audio_Fragment fragment;
     boolean selectall;
 
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    HashMap<Integer, Boolean> selectedItems = new HashMap<>();
 
     /**
-     * arr1 holds titles, arr2 paths and size display strings, all read by the same position.
-     * mFilteredList2 starts as the very list passed in as arr1.
+     * Titles, paths and size display strings are read by the same position. mFilteredList starts
+     * as the very list passed in as musicList.
      */
-    public Audio_Fragment_Adpater(Context context, ArrayList<String> arr1, ArrayList<String> arr2, ArrayList<String> size, Audio_Fragment fragment, boolean checkall) {
+    public Audio_Fragment_Adpater(Context context, ArrayList<String> musicList, ArrayList<String> audioPath, ArrayList<String> size, Audio_Fragment fragment, boolean checkall) {
         mContext = context;
         this.fragment = fragment;
-        mAudioPath = arr2;
-        mMusicList = arr1;
-        mFilteredList2 = arr1;
+        mAudioPath = audioPath;
+        mMusicList = musicList;
+        mFilteredList = musicList;
         this.size = size;
 
         Random rand = new Random();
         selectall = checkall;
 
         // Builds one selection entry and one colour per title, so keys and indices run from 0 to
-        // arr1.size() - 1, all starting as checkall.
-        for (int k = 0; k < arr1.size(); k++) {
-            selecteditem2.put(k, checkall);
-            int index = rand.nextInt(colocode.length);
-            co.add(colocode[index]);
+        // musicList.size() - 1, all starting as checkall.
+        for (int k = 0; k < musicList.size(); k++) {
+            selectedItems.put(k, checkall);
+            int index = rand.nextInt(colorCodes.length);
+            colors.add(colorCodes[index]);
         }
     }
 
@@ -114,16 +114,16 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int row) {
         final int position = shown == null ? row : shown.get(row);
-        // size and co are read at this same position.
+        // size and colors are read at this same position.
         holder.title.setText(mMusicList.get(position));
         holder.count.setText("Size :" + size.get(position));
         holder.thumbnail.setImageResource(R.drawable.audio_icon);
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         // The stored state is applied before the listener below is attached, so restoring it does
-        // not write back into selecteditem2.
-        if (selecteditem2.get(position) != null) {
+        // not write back into selectedItems.
+        if (selectedItems.get(position) != null) {
             holder.check = holder.itemView.findViewById(R.id.check);
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
         }
         holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -131,7 +131,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // position is fixed at bind time, so a toggle is stored under the track it was bound
                 // with.
-                selecteditem2.put(position, b);
+                selectedItems.put(position, b);
             }
         });
     }
@@ -167,10 +167,10 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
      */
     public int getAudio() {
         int p = 0;
-        for (int j = 0; j < mFilteredList2.size(); j++) {
+        for (int j = 0; j < mFilteredList.size(); j++) {
             // The map only holds autoboxed booleans, which box to the shared Boolean.TRUE, so the
             // identity test works. Missing keys give null and count as unchecked.
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 p = j;
             }
         }
@@ -183,7 +183,7 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
     public ArrayList<Integer> getAudioList() {
         ArrayList<Integer> arr = new ArrayList<>();
         for (int j = 0; j < mMusicList.size(); j++) {
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 arr.add(j);
             }
         }

@@ -27,28 +27,28 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
     ArrayList<File> filepath;
     ArrayList<String> filesize;
     ArrayList<Integer> fileicon;
-    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    int colorCodes[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
 
 
     /**
-     * arr holds File objects, arr2 names, arr3 sizes and icon drawable ids, all read by the same
+     * Files, names, sizes and icon drawable ids are all read by the same
      * position. One random colour is picked per name.
      */
-    public File_Detail_Adpater(Context context, ArrayList<File> arr, ArrayList<String> arr2, ArrayList<String> arr3, ArrayList<Integer> icon) {
+    public File_Detail_Adpater(Context context, ArrayList<File> files, ArrayList<String> names, ArrayList<String> sizes, ArrayList<Integer> icon) {
         mContext = context;
         fileicon = icon;
-        filename = arr2;
-        filepath = arr;
-        filesize = arr3;
+        filename = names;
+        filepath = files;
+        filesize = sizes;
 
         Random rand = new Random();
 
-        for (int k = 0; k < arr2.size(); k++) {
+        for (int k = 0; k < names.size(); k++) {
 
-            int index = rand.nextInt(colocode.length);
-            co.add(colocode[index]);
+            int index = rand.nextInt(colorCodes.length);
+            colors.add(colorCodes[index]);
         }
     }
 
@@ -74,7 +74,7 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
         // "##.##" prints at most two decimals with no trailing zeros, so 2.0 prints as "2".
         holder.count.setText("Size :" + new DecimalFormat("##.##").format(megabytes) + "MB");
         holder.thumbnail.setImageResource(fileicon.get(position));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
 
     @Override
     public int getItemCount() {
-        // The row count follows filepath, so filename, fileicon and co need at least as many
+        // The row count follows filepath, so filename, fileicon and colors need at least as many
         // entries.
         return filepath.size();
     }

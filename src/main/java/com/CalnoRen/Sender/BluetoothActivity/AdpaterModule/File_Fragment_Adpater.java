@@ -26,17 +26,17 @@ import java.util.Random;
 
 /**
  * Lists FileInfoModel entries with a checkbox each, filterable by name. Checked state and colour
- * are kept per model, under its position in arr1.
+ * are kept per model, under its position in files.
  */
 public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Adpater.MyViewHolder> implements Filterable {
-    ArrayList<FileInfoModel> arr1;
-    ArrayList<FileInfoModel> mFilteredList2;
+    ArrayList<FileInfoModel> files;
+    ArrayList<FileInfoModel> mFilteredList;
 
     boolean checkall;
 
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
-    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    HashMap<Integer, Boolean> selectedItems = new HashMap<>();
+    int colorCodes[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
     FIle_Fragment fragment;
 
@@ -44,28 +44,28 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
 
 
     /**
-     * mFilteredList2 shares the arr1 instance until a filter runs. checkall sets the starting
+     * mFilteredList shares the files instance until a filter runs. checkall sets the starting
      * state of every row.
      */
-    public File_Fragment_Adpater(Context context, ArrayList<FileInfoModel> arr1, FIle_Fragment fragment, boolean checkall) {
+    public File_Fragment_Adpater(Context context, ArrayList<FileInfoModel> files, FIle_Fragment fragment, boolean checkall) {
         mContext = context;
-        this.arr1 = arr1;
-        mFilteredList2 = arr1;
+        this.files = files;
+        mFilteredList = files;
         this.fragment = fragment;
         Random rand = new Random();
         this.checkall = checkall;
-        // One selection entry and one random colour per model, keyed 0 to arr1.size() - 1.
-        for (int k = 0; k < arr1.size(); k++) {
-            selecteditem2.put(k, checkall);
-            int index = rand.nextInt(colocode.length);
-            co.add(colocode[index]);
+        // One selection entry and one random colour per model, keyed 0 to files.size() - 1.
+        for (int k = 0; k < files.size(); k++) {
+            selectedItems.put(k, checkall);
+            int index = rand.nextInt(colorCodes.length);
+            colors.add(colorCodes[index]);
         }
     }
 
     @Override
     public Filter getFilter() {
         // Keeps models whose getName() contains the query, ignoring case, so "rep" matches
-        // "Report.pdf". An empty query points back at arr1 itself.
+        // "Report.pdf". An empty query points back at files itself.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -77,17 +77,17 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
 
                 if (charString.isEmpty()) {
 
-                    filtered = arr1;
+                    filtered = files;
                 } else {
 
                     ArrayList<FileInfoModel> filteredList = new ArrayList<>();
 
 
 
-                    for (FileInfoModel android : arr1) {
+                    for (FileInfoModel file : files) {
 
-                        if (android.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(android);
+                        if (file.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(file);
                         }
                     }
 
@@ -103,7 +103,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Runs on the main thread. The list is replaced first so the following notify
                 // reports the new count.
-                mFilteredList2 = (ArrayList<FileInfoModel>) filterResults.values;
+                mFilteredList = (ArrayList<FileInfoModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -122,10 +122,10 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int row) {
-        FileInfoModel model = mFilteredList2.get(row);
-        // Colour and check are kept under the file's position in arr1, the list the fragment
+        FileInfoModel model = mFilteredList.get(row);
+        // Colour and check are kept under the file's position in files, the list the fragment
         // reads the picked files from.
-        final int position = arr1.indexOf(model);
+        final int position = files.indexOf(model);
         Log.e("SHA", "SHA");
         // The size is read from the model's file path at bind time. 3145728 bytes / 1024 / 1024 =
         // 3, shown as "Size :3MB". "##.##" keeps at most two decimals.
@@ -135,12 +135,12 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         holder.title.setText(model.getName());
         holder.count.setText("Size :" + new DecimalFormat("##.##").format(megabytes) + "MB");
         holder.thumbnail.setImageResource(model.getFileicon());
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         // The state is restored before the listener is attached, so this setChecked does not write
-        // into selecteditem2.
-        if (selecteditem2.get(position) != null) {
+        // into selectedItems.
+        if (selectedItems.get(position) != null) {
             holder.check = holder.itemView.findViewById(R.id.check);
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
         }
 
         holder.check = holder.itemView.findViewById(R.id.check);
@@ -148,7 +148,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Stores the toggle under the position captured when the row was bound.
-                selecteditem2.put(position, b);
+                selectedItems.put(position, b);
             }
         });
 
@@ -156,7 +156,7 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
 
     @Override
     public int getItemCount() {
-        return mFilteredList2.size();
+        return mFilteredList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -179,15 +179,15 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
     }
 
     /**
-     * Returns checked indices in arr1 in ascending order, shown by the filter or not. It is empty
+     * Returns checked indices in files in ascending order, shown by the filter or not. It is empty
      * when nothing is checked.
      */
     public ArrayList<Integer> getFileList() {
         ArrayList<Integer> arr = new ArrayList<>();
-        for (int j = 0; j < arr1.size(); j++) {
+        for (int j = 0; j < files.size(); j++) {
             // Values are autoboxed booleans, which box to the shared Boolean.TRUE, so identity
             // works. A null entry counts as unchecked.
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 arr.add(j);
             }
         }
@@ -201,8 +201,8 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
      */
     public int getFile() {
         int p = 0;
-        for (int j = 0; j < mFilteredList2.size(); j++) {
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+        for (int j = 0; j < mFilteredList.size(); j++) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 p = j;
             }
         }

@@ -23,8 +23,8 @@ import java.util.Random;
  * refresh with that row's position.
  */
 public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Adpater.MyViewHolder> {
-    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    int colorCodes[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
     ArrayList<String> imagesPath;
     ArrayList<String> sizeimage;
@@ -32,19 +32,19 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
 
 
     /**
-     * arr1 holds file paths, arr2 names and arr3 size display strings, all read by the same
+     * File paths, names and size display strings are all read by the same
      * position. One random colour is picked per path.
      */
-    public Image_Details_Adpater(Context context, ArrayList<String> arr1, ArrayList<String> arr2, ArrayList<String> arr3) {
+    public Image_Details_Adpater(Context context, ArrayList<String> paths, ArrayList<String> names, ArrayList<String> sizes) {
         mContext = context;
-        imagesPath = arr1;
-        sizeimage = arr3;
-        imagename = arr2;
+        imagesPath = paths;
+        sizeimage = sizes;
+        imagename = names;
         Random rand = new Random();
 
-        for (int k = 0; k < arr1.size(); k++) {
-            int index = rand.nextInt(colocode.length);
-            co.add(colocode[index]);
+        for (int k = 0; k < paths.size(); k++) {
+            int index = rand.nextInt(colorCodes.length);
+            colors.add(colorCodes[index]);
         }
     }
 
@@ -64,7 +64,7 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
         holder.title.setText(imagename.get(position));
         // The size string is shown exactly as passed in, with no unit conversion.
         holder.count.setText("Size :" + sizeimage.get(position));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         // Glide loads the image off the main thread and sets the thumbnail once it is ready.
         Glide.with(mContext).load(imagesPath.get(position)).into(holder.thumbnail);
         holder.check.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
 
     @Override
     public int getItemCount() {
-        // The row count follows imagesPath, so imagename, sizeimage and co need at least as many
-        // entries.
+        // The row count follows imagesPath, so imagename, sizeimage and colors need at least as
+        // many entries.
         return imagesPath.size();
     }
 

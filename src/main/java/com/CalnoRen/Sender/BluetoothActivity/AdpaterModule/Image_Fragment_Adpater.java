@@ -28,12 +28,12 @@ import java.util.Random;
  * checked state are kept per image, under its position in imagename.
  */
 public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_Adpater.MyViewHolder> implements Filterable {
-    ArrayList<String> mFilteredList2;
+    ArrayList<String> mFilteredList;
 
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    HashMap<Integer, Boolean> selectedItems = new HashMap<>();
     boolean checkall;
-    int colocode[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    int colorCodes[] = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
     ArrayList<String> imagesPath;
     ArrayList<String> sizeimage;
@@ -41,24 +41,24 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     Picture_Fargment fragment;
 
     /**
-     * arr1 holds paths, arr2 names and arr3 size strings. mFilteredList2 starts as the names list
-     * itself, not the paths.
+     * Paths, names and size strings are read by the same position. mFilteredList starts as the
+     * names list itself, not the paths.
      */
-    public Image_Fragment_Adpater(Context context, ArrayList<String> arr1, ArrayList<String> arr2, ArrayList<String> arr3, Picture_Fargment fragment, boolean checkall) {
+    public Image_Fragment_Adpater(Context context, ArrayList<String> paths, ArrayList<String> names, ArrayList<String> sizes, Picture_Fargment fragment, boolean checkall) {
         mContext = context;
-        imagesPath = arr1;
-        sizeimage = arr3;
-        imagename = arr2;
+        imagesPath = paths;
+        sizeimage = sizes;
+        imagename = names;
         this.fragment = fragment;
         Random rand = new Random();
         this.checkall = checkall;
-        mFilteredList2 = arr2;
-        // One selection entry and one colour per path, keyed 0 to arr1.size() - 1, all starting as
+        mFilteredList = names;
+        // One selection entry and one colour per path, keyed 0 to paths.size() - 1, all starting as
         // checkall.
-        for (int k = 0; k < arr1.size(); k++) {
-            selecteditem2.put(k, checkall);
-            int index = rand.nextInt(colocode.length);
-            co.add(colocode[index]);
+        for (int k = 0; k < paths.size(); k++) {
+            selectedItems.put(k, checkall);
+            int index = rand.nextInt(colorCodes.length);
+            colors.add(colorCodes[index]);
         }
     }
 
@@ -110,16 +110,17 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     public void onBindViewHolder(@NonNull final Image_Fragment_Adpater.MyViewHolder holder, final int row) {
         final int position = shown == null ? row : shown.get(row);
         Log.e("SHA", "SHA");
-        // The title, imagesPath, sizeimage, co and selecteditem2 are read at the file's position.
+        // The title, imagesPath, sizeimage, colors and selectedItems are read at the file's
+        // position.
         holder.title.setText(imagename.get(position));
         holder.count.setText("Size :" + sizeimage.get(position));
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         Glide.with(mContext).load(imagesPath.get(position)).into(holder.thumbnail);
         // The state is restored before the listener is attached, so this setChecked does not write
-        // back into selecteditem2.
-        if (selecteditem2.get(position) != null) {
+        // back into selectedItems.
+        if (selectedItems.get(position) != null) {
             holder.check = holder.itemView.findViewById(R.id.check);
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
         }
 
         holder.check = holder.itemView.findViewById(R.id.check);
@@ -127,7 +128,7 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Stores the toggle under the position captured at bind time.
-                selecteditem2.put(position, b);
+                selectedItems.put(position, b);
             }
         });
 
@@ -166,7 +167,7 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
     public ArrayList<Integer> getImageList() {
         ArrayList<Integer> arr = new ArrayList<>();
         for (int j = 0; j < imagename.size(); j++) {
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 arr.add(j);
             }
         }
@@ -180,8 +181,8 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
      */
     public int getImage() {
         int p = 0;
-        for (int j = 0; j < mFilteredList2.size(); j++) {
-            if (selecteditem2.get(j) == Boolean.TRUE) {
+        for (int j = 0; j < mFilteredList.size(); j++) {
+            if (selectedItems.get(j) == Boolean.TRUE) {
                 p = j;
             }
         }

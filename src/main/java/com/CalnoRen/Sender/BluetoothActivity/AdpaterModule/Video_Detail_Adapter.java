@@ -27,8 +27,8 @@ import java.util.Random;
 public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adapter.MyViewHolder> {
     ArrayList<String> videoname;
     ArrayList<String> videopath;
-    int[] colocode = new int[]{R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    int[] colorCodes = new int[]{R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
 
 
@@ -39,11 +39,11 @@ public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adap
         Random random = new Random();
 
         // One colour is drawn per item here, so a row keeps the same strip colour across rebinds.
-        // Names added to videoname after construction have no entry in co.
+        // Names added to videoname after construction have no entry in colors.
         for (int i = 0; i < videoname.size(); i++) {
 
-            int nextInt = random.nextInt(colocode.length);
-            co.add(colocode[nextInt]);
+            int nextInt = random.nextInt(colorCodes.length);
+            colors.add(colorCodes[nextInt]);
         }
     }
 
@@ -70,7 +70,7 @@ public class Video_Detail_Adapter extends RecyclerView.Adapter<Video_Detail_Adap
         Glide.with(mContext)
                 .load(videopath.get(position))
                 .into(holder.thumbnail);
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
 
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * Filterable video list with a checkbox per row. Checked state lives in selecteditem2, keyed by
+ * Filterable video list with a checkbox per row. Checked state lives in selectedItems, keyed by
  * the video's position in videoname rather than by name.
  */
 public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_Adapter.MyViewHolder> implements Filterable {
@@ -34,10 +34,10 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
     ArrayList<String> videopath;
     Video_Fragment fragment;
     boolean selectall;
-    ArrayList<String> mFilteredList2 = new ArrayList<>();
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
-    int[] colocode = new int[]{R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
-    ArrayList<Integer> co = new ArrayList<>();
+    ArrayList<String> mFilteredList = new ArrayList<>();
+    HashMap<Integer, Boolean> selectedItems = new HashMap<>();
+    int[] colorCodes = new int[]{R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
+    ArrayList<Integer> colors = new ArrayList<>();
     private Context mContext;
 
 
@@ -47,16 +47,16 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         this.videopath = videopath;
         this.fragment = fragment;
         // Starts as the same list object as videoname, so the unfiltered state shows every name.
-        this.mFilteredList2 = videoname;
+        this.mFilteredList = videoname;
         Random random = new Random();
 
         this.selectall = selectall;
         // Every index starts checked or unchecked according to selectall. Each index also gets one
         // randomly chosen colour for the life of the adapter.
         for (int i = 0; i < videoname.size(); i++) {
-            selecteditem2.put(i, selectall);
-            int nextInt = random.nextInt(colocode.length);
-            co.add(colocode[nextInt]);
+            selectedItems.put(i, selectall);
+            int nextInt = random.nextInt(colorCodes.length);
+            colors.add(colorCodes[nextInt]);
 
         }
     }
@@ -115,14 +115,14 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         Glide.with(mContext)
                 .load(videopath.get(position))
                 .into(holder.thumbnail);
-        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
+        holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
 
         // Indices beyond the constructor's count have no map entry and keep the checkbox's default
         // state.
-        if (selecteditem2.get(position) != null) {
+        if (selectedItems.get(position) != null) {
             holder.check = holder.itemView.findViewById(R.id.check);
 
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
 
         }
         holder.check = holder.itemView.findViewById(R.id.check);
@@ -133,7 +133,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Stores under the position captured at bind time.
-                selecteditem2.put(position, isChecked);
+                selectedItems.put(position, isChecked);
 
             }
         });
@@ -150,11 +150,11 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
      */
     public int getVideo() {
         int i2 = 0;
-        for (int i = 0; i < mFilteredList2.size(); i++) {
+        for (int i = 0; i < mFilteredList.size(); i++) {
             // This is a reference comparison. It holds because put autoboxes through
             // Boolean.valueOf, which returns the shared TRUE. A missing key yields null and counts
             // as unchecked.
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selectedItems.get(i) == Boolean.TRUE) {
                 i2 = i;
 
             }
@@ -170,7 +170,7 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
     public ArrayList<Integer> getVideoList() {
         ArrayList<Integer> integers = new ArrayList<>();
         for (int i = 0; i < videoname.size(); i++) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selectedItems.get(i) == Boolean.TRUE) {
                 integers.add(i);
 
             }

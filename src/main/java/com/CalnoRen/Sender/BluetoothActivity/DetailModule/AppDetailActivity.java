@@ -88,8 +88,8 @@ public class AppDetailActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.intrestial));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {
                 // A reload starts only when no request is in flight and no ad is waiting, which
@@ -132,23 +132,23 @@ public class AppDetailActivity extends AppCompatActivity {
                         // straight after without waiting for its result.
                         startActivityForResult(discoveribleintent, 0);
 
-                        ArrayList<Uri> files2 = new ArrayList<Uri>();
+                        ArrayList<Uri> files = new ArrayList<Uri>();
                         Intent in = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                         in.setType("*/*");
                         for (int i = 0; i < list.size(); i++) {
                             // publicSourceDir is the installed APK's path. The authority and path
                             // must be declared for the FileProvider, or getUriForFile throws
                             // IllegalArgumentException.
-                            File newFile1 = new File(list.get(i).publicSourceDir);
-                            Uri outputFileUri1 = FileProvider.getUriForFile(
+                            File apkFile = new File(list.get(i).publicSourceDir);
+                            Uri apkUri = FileProvider.getUriForFile(
                                     AppDetailActivity.this,
                                     "com.multibiz.SenderApp.provider",
-                                    newFile1
+                                    apkFile
                             );
-                            files2.add(outputFileUri1);
+                            files.add(apkUri);
                         }
 
-                        in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
+                        in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                         // Lets the receiving app read the content URIs in EXTRA_STREAM.
                         in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(in, null));
@@ -159,25 +159,25 @@ public class AppDetailActivity extends AppCompatActivity {
                         // is on.
                         bluetoothAdapter.enable();
                     }
-                } catch (Exception ee) {
+                } catch (Exception e) {
                     if (isBluetoothEnabled()) {
                         Intent discoveribleintent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                         startActivityForResult(discoveribleintent, 0);
 
-                        ArrayList<Uri> files2 = new ArrayList<Uri>();
+                        ArrayList<Uri> files = new ArrayList<Uri>();
                         Intent in = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                         in.setType("*/*");
                         for (int i = 0; i < list.size(); i++) {
-                            File newFile1 = new File(list.get(i).publicSourceDir);
-                            Uri outputFileUri1 = FileProvider.getUriForFile(
+                            File apkFile = new File(list.get(i).publicSourceDir);
+                            Uri apkUri = FileProvider.getUriForFile(
                                     AppDetailActivity.this,
                                     "com.multibiz.SenderApp.provider",
-                                    newFile1
+                                    apkFile
                             );
-                            files2.add(outputFileUri1);
+                            files.add(apkUri);
                         }
 
-                        in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
+                        in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                         in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(in, null));
 

@@ -72,7 +72,7 @@ public class AppExtract_Fragment extends Fragment {
     /**
      * Names the app that the button will extract: the highest checked row.
      */
-    public void ShowToast6() {
+    public void ShowToast() {
         try {
             ApplicationInfo info = list.get(adapter.getExtractApp());
             Toast.makeText(getActivity(), info.loadLabel(manager) + " will be extracted", Toast.LENGTH_SHORT).show();
@@ -86,8 +86,8 @@ public class AppExtract_Fragment extends Fragment {
 
         rootview = inflater.inflate(R.layout.appextract_fragment, null);
         MobileAds.initialize(getActivity(), getResources().getString(R.string.initiliaze));
-        AdView avz = rootview.findViewById(R.id.adViewB);
-        avz.loadAd(new AdRequest.Builder().build());
+        AdView adView = rootview.findViewById(R.id.adViewB);
+        adView.loadAd(new AdRequest.Builder().build());
         extract_fab = rootview.findViewById(R.id.extract_fab);
         recyclerView = rootview.findViewById(R.id.extract_recycler_view);
         searchlayout = rootview.findViewById(R.id.searchlayout);

@@ -156,9 +156,9 @@ public class App_Fragment extends Fragment {
             }
         });
 
-        AdView avz = rootview.findViewById(R.id.adViewB);
+        AdView adView = rootview.findViewById(R.id.adViewB);
         AdRequest request = new AdRequest.Builder().build();
-        avz.loadAd(request);
+        adView.loadAd(request);
 
         try {
 

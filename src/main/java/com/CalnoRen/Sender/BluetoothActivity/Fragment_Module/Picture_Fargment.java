@@ -51,7 +51,7 @@ public class Picture_Fargment extends Fragment {
      * each.
      */
     ArrayList<String> imagesPath = new ArrayList<String>();
-    ArrayList<String> resultIAV = new ArrayList<>();
+    ArrayList<String> foundPaths = new ArrayList<>();
     ArrayList<String> imagename = new ArrayList<>();
     ArrayList<String> sizeimage = new ArrayList<>();
     RecyclerView image_recycler_view;
@@ -241,7 +241,7 @@ public class Picture_Fargment extends Fragment {
             Cursor cursor = null;
             SortedSet<String> dirList = new TreeSet<String>();
             String[] directories = null;
-            resultIAV = new ArrayList<>();
+            foundPaths = new ArrayList<>();
             imagename = new ArrayList<>();
             sizeimage = new ArrayList<>();
             if (allImagesuri != null) {
@@ -283,14 +283,12 @@ public class Picture_Fargment extends Fragment {
                         if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
                         ) {
                             String path = imagePath.getAbsolutePath();
-                            resultIAV.add(path);
+                            foundPaths.add(path);
                             String file_name = path.substring(path.lastIndexOf("/") + 1);
                             imagename.add(file_name);
                             File file = new File(path);
-                            // Despite the name, this is the length in bytes, which is the unit
-                            // formatSize expects.
-                            long fileSizeInKB = file.length();
-                            sizeimage.add("" + formatSize(fileSizeInKB));
+                            long fileSizeInBytes = file.length();
+                            sizeimage.add(formatSize(fileSizeInBytes));
                         }
                     }
                     catch (Exception e)
@@ -303,7 +301,7 @@ public class Picture_Fargment extends Fragment {
 
         }
 
-        return resultIAV;
+        return foundPaths;
     }
 
     /**

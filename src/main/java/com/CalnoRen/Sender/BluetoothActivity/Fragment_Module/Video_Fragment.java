@@ -145,10 +145,10 @@ public class Video_Fragment extends Fragment {
                     AdRequest adruest = new AdRequest.Builder().build();
                     interstitial.loadAd(adruest);
                 }
-                Intent n=new Intent(getActivity(),VideoDetailActivity.class);
-                n.putExtra("path",path_);
-                n.putExtra("name",name_);
-                startActivityForResult(n,500);
+                Intent intent=new Intent(getActivity(),VideoDetailActivity.class);
+                intent.putExtra("path",path_);
+                intent.putExtra("name",name_);
+                startActivityForResult(intent,500);
 
             }
         });
@@ -248,10 +248,10 @@ public class Video_Fragment extends Fragment {
             AdRequest adrequest = new AdRequest.Builder().build();
             interstitial.loadAd(adrequest);
 
-            Intent n=new Intent(getActivity(),VideoDetailActivity.class);
-            n.putExtra("path",path_);
-            n.putExtra("name",name_);
-            startActivityForResult(n,500);
+            Intent intent=new Intent(getActivity(),VideoDetailActivity.class);
+            intent.putExtra("path",path_);
+            intent.putExtra("name",name_);
+            startActivityForResult(intent,500);
         }
     }
     /**
@@ -271,12 +271,12 @@ public class Video_Fragment extends Fragment {
             }
             // The TreeSet drops duplicate folders, so each folder is listed once and each file is
             // added once, in sorted folder order.
-            final TreeSet<String> trackSet = new TreeSet<String>();
+            final TreeSet<String> folderSet = new TreeSet<String>();
 
             videopath = new ArrayList<String>();
             videoname = new ArrayList<String>();
 
-            String[] c = null;
+            String[] folders = null;
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -286,22 +286,22 @@ public class Video_Fragment extends Fragment {
                         String data = cursor.getString(0);
                         try {
                             // parent folder of the video file
-                            String aPath = data.substring(0, data.lastIndexOf("/"));
-                            trackSet.add(aPath);
+                            String folder = data.substring(0, data.lastIndexOf("/"));
+                            folderSet.add(folder);
                         }catch (Exception e){}
                     } while (cursor.moveToNext());
 
-                    // c is filled only when the cursor has rows. When it has none, trackSet is
-                    // empty, so the loop below never reads c.
-                    c= new String[trackSet.size()];
-                    trackSet.toArray(c);
+                    // folders is filled only when the cursor has rows. When it has none,
+                    // folderSet is empty, so the loop below never reads folders.
+                    folders= new String[folderSet.size()];
+                    folderSet.toArray(folders);
                 }
             }
 
 
 
-            for (int i = 0; i < trackSet.size(); i++) {
-                File file = new File(c[i]);
+            for (int i = 0; i < folderSet.size(); i++) {
+                File file = new File(folders[i]);
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (File child : files) {
@@ -312,14 +312,14 @@ public class Video_Fragment extends Fragment {
                             if (lower.endsWith(".mp3") || lower.endsWith(".mp4") ||
                                     lower.endsWith(".3gp") ||
                                     lower.endsWith(".flv")) {
-                                String pp = child.getAbsolutePath();
-                                Log.e("ALEX", pp);
+                                String path = child.getAbsolutePath();
+                                Log.e("ALEX", path);
                                 // videopath and videoname are always appended together, so an
                                 // index means the same file in both lists.
-                                videopath.add(pp);
+                                videopath.add(path);
 
-                                String nm = pp.substring(pp.lastIndexOf("/") + 1);
-                                videoname.add(nm);
+                                String name = path.substring(path.lastIndexOf("/") + 1);
+                                videoname.add(name);
 
 
                             }
