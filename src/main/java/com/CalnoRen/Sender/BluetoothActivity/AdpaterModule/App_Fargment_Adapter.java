@@ -74,15 +74,22 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
                     ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
 
                     for (ApplicationInfo app : list) {
-
-
-                        final String name = app.loadLabel(packageManager).toString(); if (name.contains(charString)) {
+                        final String name = app.loadLabel(packageManager).toString();
+                        if (name.contains(charString)) {
                             filteredAppList.add(app);
-                        } } filtered = filteredAppList; } FilterResults filterResults = new FilterResults(); filterResults.values = filtered;
-                return filterResults;}
+                        }
+                    }
+                    filtered = filteredAppList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filtered;
+                return filterResults;
+            }
+
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                mFilteredList = (ArrayList<ApplicationInfo>) filterResults.values; notifyDataSetChanged();
+                mFilteredList = (ArrayList<ApplicationInfo>) filterResults.values;
+                notifyDataSetChanged();
             }
         };
     }
