@@ -148,10 +148,8 @@ public class AppExtract_Fragment_Adapter extends RecyclerView.Adapter<AppExtract
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         if (selectedItems.get(position)!=null){
-            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selectedItems.get(position));
         }
-        holder.check = holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after the saved state is restored, so that restoring it does
         // not fire ShowToast.

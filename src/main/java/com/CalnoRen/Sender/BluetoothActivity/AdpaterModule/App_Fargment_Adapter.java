@@ -145,10 +145,8 @@ public class App_Fargment_Adapter extends RecyclerView.Adapter<App_Fargment_Adap
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(colors.get(position)));
         if (selectedItems.get(position)!=null){
-            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selectedItems.get(position));
         }
-        holder.check = holder.itemView.findViewById(R.id.check);
 
         // The listener is attached after setChecked, so restoring the saved state does not write
         // to the map again.

@@ -122,10 +122,8 @@ public class Audio_Fragment_Adpater extends RecyclerView.Adapter<Audio_Fragment_
         // The stored state is applied before the listener below is attached, so restoring it does
         // not write back into selectedItems.
         if (selectedItems.get(position) != null) {
-            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selectedItems.get(position));
         }
-        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -139,11 +139,9 @@ public class File_Fragment_Adpater extends RecyclerView.Adapter<File_Fragment_Ad
         // The state is restored before the listener is attached, so this setChecked does not write
         // into selectedItems.
         if (selectedItems.get(position) != null) {
-            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selectedItems.get(position));
         }
 
-        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

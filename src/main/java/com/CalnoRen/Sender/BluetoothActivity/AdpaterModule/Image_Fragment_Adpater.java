@@ -119,11 +119,9 @@ public class Image_Fragment_Adpater extends RecyclerView.Adapter<Image_Fragment_
         // The state is restored before the listener is attached, so this setChecked does not write
         // back into selectedItems.
         if (selectedItems.get(position) != null) {
-            holder.check = holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selectedItems.get(position));
         }
 
-        holder.check = holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -120,12 +120,10 @@ public class Video_Fragment_Adapter extends RecyclerView.Adapter<Video_Fragment_
         // Indices beyond the constructor's count have no map entry and keep the checkbox's default
         // state.
         if (selectedItems.get(position) != null) {
-            holder.check = holder.itemView.findViewById(R.id.check);
 
             holder.check.setChecked(selectedItems.get(position));
 
         }
-        holder.check = holder.itemView.findViewById(R.id.check);
         // The listener is attached after setChecked, so restoring the stored state does not write
         // back into the map.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
