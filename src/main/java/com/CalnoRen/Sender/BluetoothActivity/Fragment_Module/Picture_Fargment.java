@@ -51,7 +51,6 @@ public class Picture_Fargment extends Fragment {
      * each.
      */
     ArrayList<String> imagesPath = new ArrayList<String>();
-    ArrayList<String> foundPaths = new ArrayList<>();
     ArrayList<String> imagename = new ArrayList<>();
     ArrayList<String> sizeimage = new ArrayList<>();
     RecyclerView image_recycler_view;
@@ -235,13 +234,13 @@ public class Picture_Fargment extends Fragment {
      * the path list and fills imagename and sizeimage in step with it.
      */
     public ArrayList<String> getFilePaths() {
+        ArrayList<String> foundPaths = new ArrayList<>();
         try {
             Uri allImagesuri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = null;
             SortedSet<String> dirList = new TreeSet<String>();
             String[] directories = null;
-            foundPaths = new ArrayList<>();
             imagename = new ArrayList<>();
             sizeimage = new ArrayList<>();
             if (allImagesuri != null) {
@@ -286,8 +285,7 @@ public class Picture_Fargment extends Fragment {
                             foundPaths.add(path);
                             String file_name = path.substring(path.lastIndexOf("/") + 1);
                             imagename.add(file_name);
-                            File file = new File(path);
-                            long fileSizeInBytes = file.length();
+                            long fileSizeInBytes = imagePath.length();
                             sizeimage.add(formatSize(fileSizeInBytes));
                         }
                     }
