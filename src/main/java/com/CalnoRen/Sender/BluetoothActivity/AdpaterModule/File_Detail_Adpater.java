@@ -33,8 +33,8 @@ public class File_Detail_Adpater extends RecyclerView.Adapter<File_Detail_Adpate
 
 
     /**
-     * Files, names, sizes and icon drawable ids are all read by the same
-     * position. One random colour is picked per name.
+     * Files, names, sizes and icon drawable ids are all read by the same position. One random
+     * colour is picked per name.
      */
     public File_Detail_Adpater(Context context, ArrayList<File> files, ArrayList<String> names, ArrayList<String> sizes, ArrayList<Integer> icon) {
         mContext = context;

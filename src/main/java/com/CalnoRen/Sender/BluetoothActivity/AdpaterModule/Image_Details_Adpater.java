@@ -32,8 +32,8 @@ public class Image_Details_Adpater extends RecyclerView.Adapter<Image_Details_Ad
 
 
     /**
-     * File paths, names and size display strings are all read by the same
-     * position. One random colour is picked per path.
+     * File paths, names and size display strings are all read by the same position. One random
+     * colour is picked per path.
      */
     public Image_Details_Adpater(Context context, ArrayList<String> paths, ArrayList<String> names, ArrayList<String> sizes) {
         mContext = context;
